@@ -1,0 +1,133 @@
+package com.cyvavio;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.Random;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app under Robolectric against the stand-in API server (stubs/server), which it starts
+ * as its own process once per JVM unless one already listens on port 80.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppHarness {
+    static final File LOG = new File("target/stub-server/server.log");
+
+    static {
+        if (!listening()) {
+            try {
+                LOG.getParentFile().mkdirs();
+                final Process server = new ProcessBuilder("bash", "stubs/server/run.sh")
+                        .redirectErrorStream(true).redirectOutput(LOG).start();
+                Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
+                long end = System.currentTimeMillis() + 120_000;
+                while (!listening()) {
+                    if (!server.isAlive() || System.currentTimeMillis() > end) {
+                        throw new IllegalStateException("stub server did not start, see " + LOG);
+                    }
+                    Thread.sleep(200);
+                }
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    private static boolean listening() {
+        try (Socket s = new Socket()) {
+            s.connect(new InetSocketAddress("127.0.0.1", 80), 500);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /** Runs the main looper until cond holds, while the HTTP client's threads answer. */
+    protected static void waitFor(String what, BooleanSupplier cond) {
+        long end = System.currentTimeMillis() + 15_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (cond.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    protected static <T extends Activity> T launch(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    protected static <T extends Activity> T launch(Class<T> cls) {
+        return Robolectric.buildActivity(cls).setup().get();
+    }
+
+    /** Starts the activity that from started last, as the system would, and returns it. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T follow(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no activity started from " + from, intent);
+        if (!expected.getName().equals(intent.getComponent().getClassName())) {
+            fail("started " + intent.getComponent().getClassName() + ", not " + expected.getName());
+        }
+        return launch(expected, intent);
+    }
+
+    protected static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertNotNull("no view " + id, view);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static String newMobile() {
+        return "13" + String.format("%09d", new Random().nextInt(1_000_000_000));
+    }
+
+    /** The SMS code the server printed for mobile and checkType, or fails. */
+    protected static String smsCode(String mobile, int checkType) {
+        String prefix = "SMS code " + mobile + " " + checkType + " ";
+        String code = null;
+        try {
+            List<String> lines = Files.readAllLines(LOG.toPath(), StandardCharsets.UTF_8);
+            for (String line : lines) {
+                if (line.startsWith(prefix)) {
+                    code = line.substring(prefix.length()).trim();
+                }
+            }
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+        assertNotNull("no SMS code for " + mobile, code);
+        return code;
+    }
+}
