@@ -4,6 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
+
+import com.cyvavio.business.login.ui.LoginActivity;
+import com.cyvavio.business.login.ui.WelcomeActivity;
+import com.cyvavio.business.main.ui.MainActivity;
 
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,7 +20,6 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.List;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
 
@@ -98,6 +102,33 @@ public abstract class AppHarness {
         return launch(expected, intent);
     }
 
+    /** Waits until from has started an activity, which must be of class expected, and starts it. */
+    protected static <T extends Activity> T awaitStarted(Activity from, Class<T> expected) {
+        waitFor(expected.getSimpleName() + " to start", () -> shadowOf(from).peekNextStartedActivity() != null);
+        return follow(from, expected);
+    }
+
+    protected static void setText(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** Registers a new user through the app's start and its register tab; returns the main screen. */
+    protected static MainActivity register(String mobile, String password) {
+        LoginActivity login = follow(launch(WelcomeActivity.class), LoginActivity.class);
+        click(login, R.id.register_tv);
+        setText(login, R.id.mobile_et, mobile);
+        click(login, R.id.get_code_tv);
+        setText(login, R.id.code_et, smsCode(mobile, 1));
+        setText(login, R.id.password_et, password);
+        click(login, R.id.login_btn);
+        return awaitStarted(login, MainActivity.class);
+    }
+
+    /** A new user, registered and logged in through the app; returns the main screen. */
+    protected static MainActivity newUser() {
+        return register(newMobile(), "secret1");
+    }
+
     protected static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
         assertNotNull("no view " + id, view);
@@ -113,13 +144,18 @@ public abstract class AppHarness {
         return "13" + String.format("%09d", new Random().nextInt(1_000_000_000));
     }
 
-    /** The SMS code the server printed for mobile and checkType, or fails. */
+    /** Waits for the SMS code the server printed for mobile and checkType, and returns it. */
     protected static String smsCode(String mobile, int checkType) {
+        String[] code = new String[1];
+        waitFor("the SMS code for " + mobile, () -> (code[0] = findSmsCode(mobile, checkType)) != null);
+        return code[0];
+    }
+
+    private static String findSmsCode(String mobile, int checkType) {
         String prefix = "SMS code " + mobile + " " + checkType + " ";
         String code = null;
         try {
-            List<String> lines = Files.readAllLines(LOG.toPath(), StandardCharsets.UTF_8);
-            for (String line : lines) {
+            for (String line : Files.readAllLines(LOG.toPath(), StandardCharsets.UTF_8)) {
                 if (line.startsWith(prefix)) {
                     code = line.substring(prefix.length()).trim();
                 }
@@ -127,7 +163,6 @@ public abstract class AppHarness {
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
-        assertNotNull("no SMS code for " + mobile, code);
         return code;
     }
 }
