@@ -1,6 +1,7 @@
 package com.cyvavio;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -13,6 +14,7 @@ import com.cyvavio.business.main.ui.MainActivity;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -122,6 +124,24 @@ public abstract class AppHarness {
         setText(login, R.id.password_et, password);
         click(login, R.id.login_btn);
         return awaitStarted(login, MainActivity.class);
+    }
+
+    /** Logs in through the app's start as on a fresh install (no saved login); returns the login screen. */
+    protected static LoginActivity submitLogin(String mobile, String password) {
+        for (String prefs : new String[]{"loginInfo", "CookiePrefsFile"}) {
+            RuntimeEnvironment.getApplication().getSharedPreferences(prefs, Context.MODE_PRIVATE).edit().clear().commit();
+        }
+        LoginActivity login = follow(launch(WelcomeActivity.class), LoginActivity.class);
+        click(login, R.id.login_tv);
+        setText(login, R.id.mobile_et, mobile);
+        setText(login, R.id.password_et, password);
+        click(login, R.id.login_btn);
+        return login;
+    }
+
+    /** Logs in as that user through the app's start; returns the main screen. */
+    protected static MainActivity logIn(String mobile, String password) {
+        return awaitStarted(submitLogin(mobile, password), MainActivity.class);
     }
 
     /** A new user, registered and logged in through the app; returns the main screen. */

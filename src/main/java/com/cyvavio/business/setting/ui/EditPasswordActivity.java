@@ -22,6 +22,7 @@ import com.cyvavio.business.login.domain.UserInfo;
 import com.cyvavio.util.HashUtil;
 import com.cyvavio.util.Plan101BaseJsonResponseHandler;
 import com.cyvavio.util.Plan101Client;
+import com.cyvavio.util.SPUtil;
 import com.cyvavio.util.ToastUtil;
 
 import cz.msebera.android.httpclient.Header;
@@ -141,6 +142,11 @@ public class EditPasswordActivity extends BaseActivity {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, Object response) {
                         if(response != null){
+                            if(userInfo != null){
+                                userInfo.setPassword(newPsd2);
+                                ((Plan101Application) getApplication()).setUserInfo(userInfo);
+                                SPUtil.saveUserLoginInfo(EditPasswordActivity.this, userInfo);
+                            }
                             ToastUtil.showToast(EditPasswordActivity.this, getResources().getString(R.string.edit_password_success_text));
                             finish();
                         }
