@@ -11,6 +11,7 @@ import com.cyvavio.business.login.ui.LoginActivity;
 import com.cyvavio.business.login.ui.WelcomeActivity;
 import com.cyvavio.business.main.ui.MainActivity;
 
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -18,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
@@ -55,6 +57,14 @@ public abstract class AppHarness {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** Each test is a new start of the app's process: the login screen's static tab is reset too. */
+    @Before
+    public void newProcess() throws Exception {
+        Field loginType = LoginActivity.class.getDeclaredField("LOGIN_TYPE");
+        loginType.setAccessible(true);
+        loginType.setInt(null, 1);
     }
 
     private static boolean listening() {
@@ -114,8 +124,16 @@ public abstract class AppHarness {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
-    /** Registers a new user through the app's start and its register tab; returns the main screen. */
+    /** Forgets the saved login and session, as a fresh install. */
+    protected static void clearLogin() {
+        for (String prefs : new String[]{"loginInfo", "CookiePrefsFile"}) {
+            RuntimeEnvironment.getApplication().getSharedPreferences(prefs, Context.MODE_PRIVATE).edit().clear().commit();
+        }
+    }
+
+    /** Registers a new user through the app's start (as a fresh install) and its register tab; returns the main screen. */
     protected static MainActivity register(String mobile, String password) {
+        clearLogin();
         LoginActivity login = follow(launch(WelcomeActivity.class), LoginActivity.class);
         click(login, R.id.register_tv);
         setText(login, R.id.mobile_et, mobile);
@@ -128,9 +146,7 @@ public abstract class AppHarness {
 
     /** Logs in through the app's start as on a fresh install (no saved login); returns the login screen. */
     protected static LoginActivity submitLogin(String mobile, String password) {
-        for (String prefs : new String[]{"loginInfo", "CookiePrefsFile"}) {
-            RuntimeEnvironment.getApplication().getSharedPreferences(prefs, Context.MODE_PRIVATE).edit().clear().commit();
-        }
+        clearLogin();
         LoginActivity login = follow(launch(WelcomeActivity.class), LoginActivity.class);
         click(login, R.id.login_tv);
         setText(login, R.id.mobile_et, mobile);

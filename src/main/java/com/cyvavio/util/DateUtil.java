@@ -12,7 +12,7 @@ import java.util.TimeZone;
 
 public class DateUtil {
     public static String getDateByTimestamp(int timestamp, Resources resources) {
-        float f_timestamp = timestamp * 1000.0F;
+        double f_timestamp = timestamp * 1000.0;
         long L_timestamp = (long) f_timestamp;
         String time = getDay(
                 L_timestamp, resources);
@@ -20,7 +20,7 @@ public class DateUtil {
     }
 
     public static String getDateByTimestamp1(int timestamp, Resources resources) {
-        float f_timestamp = timestamp * 1000.0F;
+        double f_timestamp = timestamp * 1000.0;
         long L_timestamp = (long) f_timestamp;
         String date = getDay(
                 L_timestamp, resources);
@@ -54,7 +54,7 @@ public class DateUtil {
 
 
     public static String getYear(long timestamp) {
-        float f_timestamp = timestamp * 1000.0F;
+        double f_timestamp = timestamp * 1000.0;
         long L_timestamp = (long) f_timestamp;
         SimpleDateFormat sdr = new SimpleDateFormat("yyyy-MM-dd");
         String time = sdr.format(new Date(L_timestamp));
@@ -63,7 +63,7 @@ public class DateUtil {
     }
 
     public static String getCustomDate(long timestamp, int index) {
-        float f_timestamp = timestamp * 1000.0F;
+        double f_timestamp = timestamp * 1000.0;
         long L_timestamp = (long) f_timestamp;
         SimpleDateFormat sdr = new SimpleDateFormat("yyyy-MM-dd");
         String time = sdr.format(new Date(L_timestamp));
@@ -74,7 +74,7 @@ public class DateUtil {
     }
 
     public static String getDayAmdMonth(long timestamp) {
-        float f_timestamp = timestamp * 1000.0F;
+        double f_timestamp = timestamp * 1000.0;
         long L_timestamp = (long) f_timestamp;
         SimpleDateFormat sdr = new SimpleDateFormat("yyyy-MM-dd");
         String time = sdr.format(new Date(L_timestamp));

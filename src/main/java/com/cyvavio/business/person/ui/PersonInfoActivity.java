@@ -108,7 +108,7 @@ public class PersonInfoActivity extends BaseActivity implements SwipeRefreshLayo
                     // The next page loads when scrolling stops on the last moment. While the
                     // refresh spinner shows a request is already running, so none is started
                     // twice.
-                    if (layoutManager.findLastVisibleItemPosition() == datas.size() - 1) {
+                    if (layoutManager.findLastVisibleItemPosition() == datas.size()) {
                         if(!refreshLayout.isRefreshing()) {
                             getData(false);
                         }

@@ -330,11 +330,11 @@ public class PersonInfoAdapter extends RecyclerView.Adapter {
                         viewHolder.commentLlay.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                // The result for request code 1 goes to the hosting Activity's
+                                // The result for request code 2 goes to the hosting Activity's
                                 // onActivityResult.
                                 Intent intentC = new Intent(context, CommentActivity.class);
                                 intentC.putExtra("doingId", momentInfo.doing_id);
-                                ((Activity) context).startActivityForResult(intentC, 1);
+                                ((Activity) context).startActivityForResult(intentC, 2);
                             }
                         });
 

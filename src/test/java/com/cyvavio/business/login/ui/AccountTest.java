@@ -24,7 +24,7 @@ public class AccountTest extends AppHarness {
 
     /** On a fresh install: the register tab with the mobile filled in and its code asked for. */
     private static LoginActivity askCode(String mobile) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("loginInfo", Context.MODE_PRIVATE).edit().clear().commit();
+        clearLogin();
         LoginActivity login = follow(launch(WelcomeActivity.class), LoginActivity.class);
         click(login, R.id.register_tv);
         setText(login, R.id.mobile_et, mobile);

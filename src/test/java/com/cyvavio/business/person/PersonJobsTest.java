@@ -1,0 +1,489 @@
+package com.cyvavio.business.person;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.DatePickerDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.TimePickerDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.cyvavio.AppHarness;
+import com.cyvavio.Plan101Application;
+import com.cyvavio.R;
+import com.cyvavio.business.clock.receiver.AlarmReceiver;
+import com.cyvavio.business.clock.ui.CategoryActivity;
+import com.cyvavio.business.login.ui.WelcomeActivity;
+import com.cyvavio.business.main.ui.MainActivity;
+import com.cyvavio.business.person.ui.CityListActivity;
+import com.cyvavio.business.person.ui.CommentActivity;
+import com.cyvavio.business.person.ui.FansListActivity;
+import com.cyvavio.business.person.ui.FollowerListActivity;
+import com.cyvavio.business.person.ui.GenderActivity;
+import com.cyvavio.business.person.ui.MeFragment;
+import com.cyvavio.business.person.ui.NickNameEditActivity;
+import com.cyvavio.business.person.ui.PersonEditActivity;
+import com.cyvavio.business.person.ui.PersonInfoActivity;
+import com.cyvavio.business.person.ui.PhotoEditActivity;
+import com.cyvavio.business.person.ui.PlanListActivity;
+import com.cyvavio.business.person.ui.ProvinceListActivity;
+import com.cyvavio.business.person.ui.SchoolActivity;
+import com.cyvavio.business.person.ui.SignatureActivity;
+import com.cyvavio.business.person.ui.TradeListActivity;
+import com.cyvavio.uicomponent.ShareActivity;
+import com.cyvavio.util.DateUtil;
+import com.cyvavio.util.Plan101Client;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+
+import cz.msebera.android.httpclient.Header;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class PersonJobsTest extends AppHarness {
+
+    /** Calls the server as the logged-in user through the app's client, to set up or read state. */
+    private static JSONObject call(String path, Object... kv) {
+        RequestParams params = new RequestParams();
+        for (int i = 0; i < kv.length; i += 2) {
+            params.add((String) kv[i], String.valueOf(kv[i + 1]));
+        }
+        JSONObject[] out = new JSONObject[1];
+        Plan101Client.post("http://api.app.example/" + path, params, new JsonHttpResponseHandler() {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                out[0] = response;
+            }
+        });
+        waitFor(path, () -> out[0] != null);
+        return out[0];
+    }
+
+    private static JSONObject home(int uid) throws Exception {
+        return call("user/home", "uid", uid).getJSONObject("data");
+    }
+
+    private static int myUid() {
+        return ((Plan101Application) RuntimeEnvironment.getApplication()).getUserInfo().uid;
+    }
+
+    private static View root(Activity a) {
+        return a.getWindow().getDecorView();
+    }
+
+    private static MeFragment meTab(MainActivity main) {
+        click(main, R.id.main_tab_me_tv);
+        return (MeFragment) main.getSupportFragmentManager().findFragmentByTag("tab3");
+    }
+
+    /** The screen's list, laid out tall enough to show every row. */
+    private static RecyclerView list(View root) {
+        RecyclerView rv = (RecyclerView) root.findViewById(R.id.recyclerView);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(60000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 720, 60000);
+        return rv;
+    }
+
+    private static int count(View root) {
+        return ((RecyclerView) root.findViewById(R.id.recyclerView)).getAdapter().getItemCount();
+    }
+
+    private static View row(View root, int pos) {
+        return list(root).findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    private static void clickRow(View root, int pos, int id) {
+        row(root, pos).findViewById(id).performClick();
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    private static int image(View v, int id) {
+        return shadowOf(((ImageView) v.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    /** Drags the list, which is laid out to its end, and lets it come to rest. */
+    private static void scrollToEnd(View root) {
+        RecyclerView rv = list(root);
+        long t = SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 800, 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 400, 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_CANCEL, 100, 400, 0));
+    }
+
+    private static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String lastShare() {
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("WXAPI");
+        return logs.isEmpty() ? null : logs.get(logs.size() - 1).msg;
+    }
+
+    @Test
+    public void meTabShowsMyProfileAndMyMoments() throws Exception {
+        MainActivity main = newUser();
+        String name = ((Plan101Application) RuntimeEnvironment.getApplication()).getUserInfo().nickName;
+        call("user/update", "desc", "每天进步一点");
+        call("plan/join", "plan_id", 1);
+        for (int i = 1; i <= 21; i++) {
+            call("doing/moments", "desc", "动态" + i);
+        }
+        MeFragment me = meTab(main);
+        View root = me.getView();
+        me.onRefresh();
+        waitFor("my first page", () -> count(root) == 21);
+        View head = row(root, 0);
+        assertEquals(name, text(head, R.id.person_name_tv));
+        assertEquals("每天进步一点", text(head, R.id.person_signature_tv));
+        assertEquals("1", text(head, R.id.person_plan_count_tv));
+        assertEquals("0", text(head, R.id.person_follow_count_tv));
+        assertEquals("0", text(head, R.id.person_fans_count_tv));
+        assertEquals("动态21", text(row(root, 1), R.id.follower_list_content_tv));
+        scrollToEnd(root);
+        waitFor("the next page", () -> count(root) == 22);
+
+        clickRow(root, 1, R.id.dynamic_list_like_llay);
+        waitFor("my like", () -> count(root) == 21 && row(root, 1).findViewById(R.id.dynamic_userimg_llay).getVisibility() == View.VISIBLE);
+
+        clickRow(root, 1, R.id.dynamic_list_delete_tv);
+        confirm();
+        waitFor("the moment to go", () -> text(row(root, 1), R.id.follower_list_content_tv).equals("动态20"));
+        assertEquals(20, call("user/moments/list", "ps", 50).getJSONObject("data").getJSONArray("moments_list").length());
+
+        clickRow(root, 1, R.id.dynamic_list_share_llay);
+        ShareActivity share = follow(main, ShareActivity.class);
+        click(share, R.id.share_wechat_moment_llay);
+        shadowOf(main).receiveResult(share.getIntent(), shadowOf(share).getResultCode(), null);
+        assertTrue(lastShare(), lastShare().startsWith("share scene=1 title=动态20"));
+    }
+
+    @Test
+    public void anotherUsersProfileFollowLikeAndShare() throws Exception {
+        String mobileB = newMobile();
+        register(mobileB, "secret1");
+        int uidB = myUid();
+        call("plan/join", "plan_id", 2);
+        for (int i = 1; i <= 21; i++) {
+            call("doing/moments", "desc", "B" + i);
+        }
+        newUser();
+        int uidA = myUid();
+        PersonInfoActivity p = launch(PersonInfoActivity.class, new Intent().putExtra("uid", uidB));
+        View root = root(p);
+        waitFor("B's first page", () -> count(root) == 21);
+        assertEquals("用户" + mobileB.substring(7), text(root, R.id.title_tv));
+        assertEquals(View.GONE, row(root, 0).findViewById(R.id.person_edit_iv).getVisibility());
+        assertEquals(View.GONE, row(root, 1).findViewById(R.id.dynamic_list_delete_tv).getVisibility());
+        scrollToEnd(root);
+        waitFor("B's next page", () -> count(root) == 22);
+
+        clickRow(root, 0, R.id.person_follow_iv);
+        waitFor("followed", () -> image(row(root, 0), R.id.person_follow_iv) == R.mipmap.person_follow);
+        assertEquals(1, home(uidB).getInt("is_fans"));
+        assertEquals(1, home(uidB).getInt("user_fans_count"));
+        assertEquals(1, home(uidA).getInt("user_idols_count"));
+        clickRow(root, 0, R.id.person_follow_iv);
+        waitFor("unfollowed", () -> image(row(root, 0), R.id.person_follow_iv) == R.mipmap.person_unfollow);
+        assertEquals(0, home(uidB).getInt("user_fans_count"));
+
+        clickRow(root, 1, R.id.dynamic_list_like_llay);
+        waitFor("the like", () -> row(root, 1).findViewById(R.id.dynamic_userimg_llay).getVisibility() == View.VISIBLE);
+
+        ShadowLog.clear();
+        clickRow(root, 1, R.id.dynamic_list_comment_llay);
+        CommentActivity comment = follow(p, CommentActivity.class);
+        shadowOf(p).receiveResult(comment.getIntent(), 1, null);
+        assertNull("a comment shared to WeChat", lastShare());
+        clickRow(root, 1, R.id.dynamic_list_share_llay);
+        ShareActivity share = follow(p, ShareActivity.class);
+        shadowOf(p).receiveResult(share.getIntent(), 1, null);
+        assertTrue(lastShare(), lastShare().startsWith("share scene=0 title=B21"));
+
+        clickRow(root, 0, R.id.person_plan_llay);
+        PlanListActivity plans = follow(p, PlanListActivity.class);
+        waitFor("B's plans", () -> count(root(plans)) == 1);
+        assertEquals(View.GONE, row(root(plans), 0).findViewById(R.id.plan_list_delete_iv).getVisibility());
+        assertEquals(View.GONE, plans.findViewById(R.id.addplan_iv).getVisibility());
+        assertEquals(View.GONE, plans.findViewById(R.id.plan_remind_llay).getVisibility());
+
+        logIn(mobileB, "secret1");
+        JSONObject noti = call("user/notification/list").getJSONObject("data").getJSONArray("notification_list").getJSONObject(1);
+        assertEquals(uidA, noti.getInt("fuid"));
+        assertEquals("关注了你", noti.getString("doing_message"));
+    }
+
+    @Test
+    public void editingTheProfileSavesEachRow() throws Exception {
+        MainActivity main = newUser();
+        MeFragment me = meTab(main);
+        waitFor("my header", () -> row(me.getView(), 0).findViewById(R.id.person_edit_iv).getVisibility() == View.VISIBLE);
+        clickRow(me.getView(), 0, R.id.person_edit_llay);
+        Intent editIntent = shadowOf(main).getNextStartedActivity();
+        assertEquals(PersonEditActivity.class.getName(), editIntent.getComponent().getClassName());
+        ActivityController<PersonEditActivity> ctl = Robolectric.buildActivity(PersonEditActivity.class, editIntent).setup();
+        PersonEditActivity edit = ctl.get();
+
+        click(edit, R.id.birthday_llay);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(1995, 4, 23);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1995-05-23", text(root(edit), R.id.birthday_tv));
+
+        click(edit, R.id.nickname_llay);
+        NickNameEditActivity nick = follow(edit, NickNameEditActivity.class);
+        click(nick, R.id.save_tv);
+        assertEquals(edit.getString(R.string.check_nickname_text), lastToast());
+        setText(nick, R.id.nickname_et, "小明");
+        click(nick, R.id.save_tv);
+        waitFor("the nickname", nick::isFinishing);
+
+        click(edit, R.id.gender_llay);
+        GenderActivity gender = follow(edit, GenderActivity.class);
+        click(gender, R.id.save_tv);
+        assertEquals(edit.getString(R.string.check_gender_text), lastToast());
+        click(gender, R.id.ms_rb);
+        click(gender, R.id.save_tv);
+        waitFor("the gender", gender::isFinishing);
+
+        click(edit, R.id.school_llay);
+        SchoolActivity school = follow(edit, SchoolActivity.class);
+        click(school, R.id.save_tv);
+        assertEquals(edit.getString(R.string.check_school_text), lastToast());
+        setText(school, R.id.school_et, "北京大学");
+        click(school, R.id.save_tv);
+        waitFor("the school", school::isFinishing);
+
+        click(edit, R.id.signature_llay);
+        SignatureActivity sign = follow(edit, SignatureActivity.class);
+        click(sign, R.id.save_tv);
+        assertEquals(edit.getString(R.string.check_signature_text), lastToast());
+        setText(sign, R.id.signature_et, "坚持就是胜利");
+        click(sign, R.id.save_tv);
+        waitFor("the signature", sign::isFinishing);
+
+        click(edit, R.id.trade_llay);
+        TradeListActivity trade = follow(edit, TradeListActivity.class);
+        waitFor("the industries", () -> count(root(trade)) == 6);
+        clickRow(root(trade), 1, R.id.card_view);
+        waitFor("the industry", trade::isFinishing);
+        click(edit, R.id.trade_llay);
+        TradeListActivity trade2 = follow(edit, TradeListActivity.class);
+        waitFor("the industries", () -> count(root(trade2)) == 6);
+        assertEquals(View.VISIBLE, row(root(trade2), 1).findViewById(R.id.trade_list_check_iv).getVisibility());
+        assertEquals(View.GONE, row(root(trade2), 0).findViewById(R.id.trade_list_check_iv).getVisibility());
+
+        click(edit, R.id.city_llay);
+        ProvinceListActivity province = follow(edit, ProvinceListActivity.class);
+        waitFor("the provinces", () -> count(root(province)) == 4);
+        assertEquals("广东省", text(row(root(province), 1), R.id.region_list_name_tv));
+        clickRow(root(province), 1, R.id.card_view);
+        CityListActivity city = follow(province, CityListActivity.class);
+        waitFor("the cities", () -> count(root(city)) == 3);
+        for (int i = 0; i < 3; i++) {
+            assertEquals(new String[]{"广州市", "深圳市", "珠海市"}[i], text(row(root(city), i), R.id.region_list_name_tv));
+        }
+        clickRow(root(city), 1, R.id.card_view);
+        waitFor("the city", city::isFinishing);
+        shadowOf(province).receiveResult(city.getIntent(), shadowOf(city).getResultCode(), null);
+        assertTrue(province.isFinishing());
+
+        ctl.pause().resume();
+        assertEquals("小明", text(root(edit), R.id.nickname_tv));
+        assertEquals("女", text(root(edit), R.id.gender_tv));
+        assertEquals("北京大学", text(root(edit), R.id.school_tv));
+        assertEquals("坚持就是胜利", text(root(edit), R.id.signature_tv));
+        assertEquals("教育", text(root(edit), R.id.trade_tv));
+        assertEquals("广东省 深圳市", text(root(edit), R.id.city_tv));
+        PersonEditActivity again = launch(PersonEditActivity.class);
+        assertEquals("1995-05-23", text(root(again), R.id.birthday_tv));
+
+        click(edit, R.id.photo_llay);
+        Intent pick = shadowOf(edit).getNextStartedActivity();
+        assertEquals(PhotoEditActivity.class.getName(), pick.getComponent().getClassName());
+        File jpeg = new File(edit.getCacheDir(), "me.jpg");
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
+        shadowOf(edit).receiveResult(pick, 16, new Intent().putExtra("pic", jpeg.getPath()));
+        waitFor("the new avatar", () -> edit.getString(R.string.update_success_text).equals(lastToast()));
+
+        JSONObject user = call("user/detail").getJSONObject("data").getJSONObject("user");
+        assertEquals(((Plan101Application) edit.getApplication()).getUserInfo().avatar, user.getString("avatar"));
+        try (InputStream in = new URL(user.getString("avatar")).openStream()) {
+            assertArrayEquals(Files.readAllBytes(jpeg.toPath()), in.readAllBytes());
+        }
+        assertEquals("小明", user.getString("nickname"));
+        assertEquals(2, user.getInt("gender"));
+        assertEquals("北京大学", user.getString("school"));
+        assertEquals("坚持就是胜利", user.getString("desc"));
+        assertEquals("教育", user.getString("industry"));
+        assertEquals("广东省", user.getString("province"));
+        assertEquals("深圳市", user.getString("city"));
+        assertEquals("1995-05-23", DateUtil.getDateByTimestamp(user.getInt("birthday"), edit.getResources()));
+    }
+
+    @Test
+    public void fansAndFollowsToggleFromTheirLists() throws Exception {
+        String mobileA = newMobile();
+        register(mobileA, "secret1");
+        int uidA = myUid();
+        MainActivity main = newUser();
+        int uidB = myUid();
+        call("doing/fans", "uid", uidA);
+        MeFragment me = meTab(main);
+        me.onRefresh();
+        waitFor("my follow count", () -> text(row(me.getView(), 0), R.id.person_follow_count_tv).equals("1"));
+
+        clickRow(me.getView(), 0, R.id.person_follow_llay);
+        FollowerListActivity idols = follow(main, FollowerListActivity.class);
+        View root = root(idols);
+        waitFor("whom I follow", () -> count(root) == 1);
+        assertEquals("用户" + mobileA.substring(7), text(row(root, 0), R.id.follower_list_name_tv));
+        assertEquals(R.mipmap.person_follow, image(row(root, 0), R.id.follower_list_isfollow_iv));
+        clickRow(root, 0, R.id.card_view);
+        waitFor("unfollowed", () -> image(row(root, 0), R.id.follower_list_isfollow_iv) == R.mipmap.person_unfollow);
+        assertEquals(0, home(uidB).getInt("user_idols_count"));
+        clickRow(root, 0, R.id.card_view);
+        waitFor("followed", () -> image(row(root, 0), R.id.follower_list_isfollow_iv) == R.mipmap.person_follow);
+        assertEquals(1, home(uidA).getInt("user_fans_count"));
+        clickRow(root, 0, R.id.follower_list_photo_iv);
+        assertEquals(uidA, follow(idols, PersonInfoActivity.class).getIntent().getIntExtra("uid", 0));
+
+        MainActivity mainA = logIn(mobileA, "secret1");
+        MeFragment meA = meTab(mainA);
+        waitFor("my fans count", () -> text(row(meA.getView(), 0), R.id.person_fans_count_tv).equals("1"));
+        clickRow(meA.getView(), 0, R.id.person_fans_llay);
+        FansListActivity fans = follow(mainA, FansListActivity.class);
+        View fansRoot = root(fans);
+        waitFor("my fans", () -> count(fansRoot) == 1);
+        assertEquals(R.mipmap.person_unfollow, image(row(fansRoot, 0), R.id.fans_list_isfollow_iv));
+        clickRow(fansRoot, 0, R.id.card_view);
+        waitFor("followed back", () -> image(row(fansRoot, 0), R.id.fans_list_isfollow_iv) == R.mipmap.person_follow);
+        meA.onRefresh();
+        waitFor("my follow count", () -> text(row(meA.getView(), 0), R.id.person_follow_count_tv).equals("1"));
+        clickRow(fansRoot, 0, R.id.fans_list_photo_iv);
+        assertEquals(uidB, follow(fans, PersonInfoActivity.class).getIntent().getIntExtra("uid", 0));
+    }
+
+    /** Adds one plan not yet joined through CategoryActivity and hands its result back; returns its name. */
+    private static String addPlan(PlanListActivity plans) {
+        CategoryActivity cat = follow(plans, CategoryActivity.class);
+        View root = root(cat);
+        waitFor("the plans to pick from", () -> count(root) > 2);
+        int pos = 1;
+        while (image(row(root, pos), R.id.plan_list_add_iv) == R.mipmap.plan_list_add) {
+            pos++;
+        }
+        String name = text(row(root, pos), R.id.plan_list_name_tv);
+        clickRow(root, pos, R.id.card_view);
+        click(cat, R.id.save_tv);
+        waitFor("the plan to be added", cat::isFinishing);
+        shadowOf(plans).receiveResult(cat.getIntent(), shadowOf(cat).getResultCode(), null);
+        return name;
+    }
+
+    @Test
+    public void myPlansAddAndLeave() throws Exception {
+        MainActivity main = newUser();
+        MeFragment me = meTab(main);
+        waitFor("my header", () -> row(me.getView(), 0).findViewById(R.id.person_edit_iv).getVisibility() == View.VISIBLE);
+        clickRow(me.getView(), 0, R.id.person_plan_llay);
+        PlanListActivity plans = follow(main, PlanListActivity.class);
+        View root = root(plans);
+        waitFor("my empty plan list", () -> plans.findViewById(R.id.empty_llay).getVisibility() == View.VISIBLE);
+        click(plans, R.id.addplan_iv);
+        String first = addPlan(plans);
+        waitFor("my plan", () -> count(root) == 1);
+        assertEquals(first, text(row(root, 0), R.id.plan_list_name_tv));
+        assertTrue(text(row(root, 0), R.id.plan_list_count_tv).endsWith("人参与"));
+        click(plans, R.id.addplan_iv);
+        confirm();
+        String second = addPlan(plans);
+        waitFor("my two plans", () -> count(root) == 2);
+
+        View clock = main.getSupportFragmentManager().findFragmentByTag("tab0").getView();
+        waitFor("the clock tab's plans", () -> ((ViewGroup) clock.findViewById(R.id.clock_plan_llay)).getChildCount() == 2);
+        String leave = text(row(root, 0), R.id.plan_list_name_tv);
+        clickRow(root, 0, R.id.card_view);
+        confirm();
+        waitFor("the plan to be left", () -> count(root) == 1);
+        assertEquals(leave.equals(first) ? second : first, text(row(root, 0), R.id.plan_list_name_tv));
+        waitFor("the clock tab to reload", () -> ((ViewGroup) clock.findViewById(R.id.clock_plan_llay)).getChildCount() == 1);
+        me.onRefresh();
+        waitFor("my plan count", () -> text(row(me.getView(), 0), R.id.person_plan_count_tv).equals("1"));
+    }
+
+    @Test
+    public void dailyReminderIsKeptAndFires() throws Exception {
+        newUser();
+        int uid = myUid();
+        call("plan/join", "plan_id", 3);
+        Intent open = new Intent().putExtra("uid", uid);
+        PlanListActivity plans = launch(PlanListActivity.class, open);
+        waitFor("the reminder row", () -> plans.findViewById(R.id.plan_remind_llay).getVisibility() == View.VISIBLE);
+        assertEquals("设置提醒", text(root(plans), R.id.plan_remind_tv));
+        click(plans, R.id.plan_remind_llay);
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(7, 5);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("07 : 05", text(root(plans), R.id.plan_remind_tv));
+        click(plans, R.id.save_tv);
+        assertEquals("设置成功!", lastToast());
+
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) plans.getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+        assertEquals(AlarmManager.ELAPSED_REALTIME_WAKEUP, alarm.getType());
+        assertEquals(24 * 60 * 60 * 1000L, alarm.getIntervalMs());
+        long wait = alarm.getTriggerAtMs() - SystemClock.elapsedRealtime();
+        assertTrue("fires in " + wait, wait > 0 && wait <= 24 * 60 * 60 * 1000L);
+        assertEquals(AlarmReceiver.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
+
+        PlanListActivity reopened = launch(PlanListActivity.class, open);
+        assertEquals("07 : 05", text(root(reopened), R.id.plan_remind_tv));
+
+        alarm.operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Notification> shown = shadowOf((NotificationManager) plans.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        assertEquals(1, shown.size());
+        assertEquals("今天还没有打卡，快去打卡吧！", shadowOf(shown.get(0)).getContentText());
+        assertEquals(WelcomeActivity.class.getName(), shadowOf(shown.get(0).contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+}
