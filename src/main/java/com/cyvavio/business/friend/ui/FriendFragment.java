@@ -166,8 +166,11 @@ public class FriendFragment extends BaseFragment implements SwipeRefreshLayout.O
     }
 
     private void getData(final boolean isRefresh) {
-        // With no user or uid 0, nothing is requested and the spinner never starts.
-        if (userInfo == null || userInfo.uid == 0) return;
+        // With no user or uid 0, nothing is requested and a pull's spinner is stopped.
+        if (userInfo == null || userInfo.uid == 0) {
+            refreshLayout.setRefreshing(false);
+            return;
+        }
         if (isRefresh) {
             page = 1;
         }

@@ -123,6 +123,7 @@ public class NewFriendActivity extends BaseActivity implements SwipeRefreshLayou
         String searchKey = this.searchEt.getText().toString().trim();
         if (TextUtils.isEmpty(searchKey)){
             ToastUtil.showToast(NewFriendActivity.this, getString(R.string.check_searchkey_text));
+            refreshLayout.setRefreshing(false);
         }else{
             if (isRefresh){
                 page = 1;
@@ -197,7 +198,7 @@ public class NewFriendActivity extends BaseActivity implements SwipeRefreshLayou
 
     private void hideKeyboard() {
         InputMethodManager im = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        im.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        im.hideSoftInputFromWindow(searchEt.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
     @Override

@@ -116,7 +116,7 @@ public class NewFriendListAdapter extends RecyclerView.Adapter{
                     @Override
                     public void onClick(View v) {
                         Intent intnetP = new Intent(context, PersonInfoActivity.class);
-                        intnetP.putExtra("uid", friendInfo.uf_id);
+                        intnetP.putExtra("uid", friendInfo.uid);
                         context.startActivity(intnetP);
                     }
                 });
