@@ -11,6 +11,8 @@ import com.cyvavio.business.login.ui.LoginActivity;
 import com.cyvavio.business.login.ui.WelcomeActivity;
 import com.cyvavio.business.main.ui.MainActivity;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,12 +61,15 @@ public abstract class AppHarness {
         }
     }
 
-    /** Each test is a new start of the app's process: the login screen's static tab is reset too. */
+    /** Each test is a new start of the app's process: the login screen's tab and ButterKnife's click gate are reset too. */
     @Before
     public void newProcess() throws Exception {
         Field loginType = LoginActivity.class.getDeclaredField("LOGIN_TYPE");
         loginType.setAccessible(true);
         loginType.setInt(null, 1);
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
     }
 
     private static boolean listening() {

@@ -174,11 +174,7 @@ public class ClockFragment extends BaseFragment {
                             clockLlay.setVisibility(View.GONE);
                             emptyLlay.setVisibility(View.VISIBLE);
                         }
-                        // signList is replaced only by a non-empty list; otherwise its previous
-                        // entries are kept and shown again.
-                        if (userPlanInfo.sign_list.size() > 0) {
-                            signList = userPlanInfo.sign_list;
-                        }
+                        signList = userPlanInfo.sign_list;
                         showData();
                     }
                 }
@@ -276,6 +272,11 @@ public class ClockFragment extends BaseFragment {
                 break;
             case R.id.clock_histiry_llay:
                 intent = new Intent(mContext, HistoryActivity.class);
+                startActivity(intent);
+                break;
+            case R.id.clock_camera_llay:
+                intent = new Intent(mContext, SendDynamicActivity.class);
+                intent.putExtra("doingType", "7");
                 startActivity(intent);
                 break;
         }

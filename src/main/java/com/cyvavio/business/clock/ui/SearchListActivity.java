@@ -157,6 +157,7 @@ public class SearchListActivity extends BaseActivity implements SwipeRefreshLayo
         final String searchKey = searchEt.getText().toString().trim();
         if (TextUtils.isEmpty(searchKey)) {
             ToastUtil.showToast(SearchListActivity.this, getString(R.string.check_searchkey_text));
+            refreshLayout.setRefreshing(false);
         } else {
             if (isRefresh) {
                 page = 1;

@@ -298,6 +298,7 @@ public class SendDynamicActivity extends BaseActivity {
                     retryTimes++;
                 } else {
                     super.onFailure(statusCode, headers, responseString, throwable);
+                    progressDialog.dismiss();
                 }
 
             }
@@ -311,6 +312,7 @@ public class SendDynamicActivity extends BaseActivity {
                     retryTimes++;
                 } else {
                     super.onFailure(statusCode, headers, throwable, errorResponse);
+                    progressDialog.dismiss();
                 }
             }
 
