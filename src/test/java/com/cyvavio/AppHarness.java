@@ -10,6 +10,13 @@ import android.widget.TextView;
 import com.cyvavio.business.login.ui.LoginActivity;
 import com.cyvavio.business.login.ui.WelcomeActivity;
 import com.cyvavio.business.main.ui.MainActivity;
+import com.cyvavio.util.Plan101Client;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+
+import cz.msebera.android.httpclient.Header;
+
+import org.json.JSONObject;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -26,7 +33,12 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertNotNull;
@@ -40,6 +52,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppHarness {
     static final File LOG = new File("target/stub-server/server.log");
+    private static final Map<String, Integer> SMS_SEEN = new HashMap<>();
 
     static {
         if (!listening()) {
@@ -129,10 +142,20 @@ public abstract class AppHarness {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
-    /** Forgets the saved login and session, as a fresh install. */
+    /**
+     * Forgets the saved login and session, as a fresh install: first lets the requests under way
+     * finish (a request sent after the session is gone would open the login screen) and drops the
+     * activities the last run left started.
+     */
     protected static void clearLogin() {
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) Plan101Client.getClient().getThreadPool();
+        int[] quiet = {0};
+        waitFor("the requests under way", () -> (requests.getActiveCount() == 0 ? ++quiet[0] : (quiet[0] = 0)) >= 5);
         for (String prefs : new String[]{"loginInfo", "CookiePrefsFile"}) {
             RuntimeEnvironment.getApplication().getSharedPreferences(prefs, Context.MODE_PRIVATE).edit().clear().commit();
+        }
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // dropped
         }
     }
 
@@ -170,6 +193,40 @@ public abstract class AppHarness {
         return register(newMobile(), "secret1");
     }
 
+    /**
+     * Calls the server as the logged-in user through the app's client, to set up or read state;
+     * returns its answer. A request the client drops on the way is sent again.
+     */
+    protected static JSONObject call(String path, Object... kv) {
+        RequestParams params = new RequestParams();
+        for (int i = 0; i < kv.length; i += 2) {
+            params.add((String) kv[i], String.valueOf(kv[i + 1]));
+        }
+        JSONObject[] out = new JSONObject[1];
+        for (int attempt = 0; attempt < 3 && out[0] == null; attempt++) {
+            boolean[] failed = {false};
+            Plan101Client.post("http://api.app.example/" + path, params, new JsonHttpResponseHandler() {
+                @Override
+                public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                    out[0] = response;
+                }
+
+                @Override
+                public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                    failed[0] = true;
+                }
+
+                @Override
+                public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                    failed[0] = true;
+                }
+            });
+            waitFor(path, () -> out[0] != null || failed[0]);
+        }
+        assertNotNull(path + " failed", out[0]);
+        return out[0];
+    }
+
     protected static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
         assertNotNull("no view " + id, view);
@@ -185,25 +242,25 @@ public abstract class AppHarness {
         return "13" + String.format("%09d", new Random().nextInt(1_000_000_000));
     }
 
-    /** Waits for the SMS code the server printed for mobile and checkType, and returns it. */
+    /** Waits for a new SMS code the server printed for mobile and checkType, and returns it. */
     protected static String smsCode(String mobile, int checkType) {
-        String[] code = new String[1];
-        waitFor("the SMS code for " + mobile, () -> (code[0] = findSmsCode(mobile, checkType)) != null);
-        return code[0];
-    }
-
-    private static String findSmsCode(String mobile, int checkType) {
         String prefix = "SMS code " + mobile + " " + checkType + " ";
-        String code = null;
-        try {
-            for (String line : Files.readAllLines(LOG.toPath(), StandardCharsets.UTF_8)) {
-                if (line.startsWith(prefix)) {
-                    code = line.substring(prefix.length()).trim();
+        int seen = SMS_SEEN.getOrDefault(prefix, 0);
+        List<String> codes = new ArrayList<>();
+        waitFor("the SMS code for " + mobile, () -> {
+            codes.clear();
+            try {
+                for (String line : Files.readAllLines(LOG.toPath(), StandardCharsets.UTF_8)) {
+                    if (line.startsWith(prefix)) {
+                        codes.add(line.substring(prefix.length()).trim());
+                    }
                 }
+            } catch (Exception e) {
+                throw new RuntimeException(e);
             }
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
-        return code;
+            return codes.size() > seen;
+        });
+        SMS_SEEN.put(prefix, codes.size());
+        return codes.get(codes.size() - 1);
     }
 }

@@ -24,11 +24,7 @@ import com.cyvavio.business.person.ui.LikeListActivity;
 import com.cyvavio.business.person.ui.PersonInfoActivity;
 import com.cyvavio.business.person.ui.PhotoGalleyActivity;
 import com.cyvavio.uicomponent.ShareActivity;
-import com.cyvavio.util.Plan101Client;
-import com.loopj.android.http.JsonHttpResponseHandler;
-import com.loopj.android.http.RequestParams;
 
-import cz.msebera.android.httpclient.Header;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -49,23 +45,6 @@ public class CommunityJobsTest extends AppHarness {
     private String mobileA;
     private String mobileB;
     private int uidA;
-
-    /** Calls the server as the logged-in user, to set up state; returns its answer. */
-    private static JSONObject call(String path, String... kv) {
-        RequestParams params = new RequestParams();
-        for (int i = 0; i < kv.length; i += 2) {
-            params.add(kv[i], kv[i + 1]);
-        }
-        JSONObject[] out = new JSONObject[1];
-        Plan101Client.post("http://api.app.example/" + path, params, new JsonHttpResponseHandler() {
-            @Override
-            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-                out[0] = response;
-            }
-        });
-        waitFor(path, () -> out[0] != null);
-        return out[0];
-    }
 
     private static int post(String desc, String imgs) throws Exception {
         return call("doing/moments", "doing_type", "7", "desc", desc, "str_img_list", imgs).getJSONObject("data").getInt("doing_id");

@@ -43,11 +43,7 @@ import com.cyvavio.business.person.ui.SignatureActivity;
 import com.cyvavio.business.person.ui.TradeListActivity;
 import com.cyvavio.uicomponent.ShareActivity;
 import com.cyvavio.util.DateUtil;
-import com.cyvavio.util.Plan101Client;
-import com.loopj.android.http.JsonHttpResponseHandler;
-import com.loopj.android.http.RequestParams;
 
-import cz.msebera.android.httpclient.Header;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -74,23 +70,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class PersonJobsTest extends AppHarness {
-
-    /** Calls the server as the logged-in user through the app's client, to set up or read state. */
-    private static JSONObject call(String path, Object... kv) {
-        RequestParams params = new RequestParams();
-        for (int i = 0; i < kv.length; i += 2) {
-            params.add((String) kv[i], String.valueOf(kv[i + 1]));
-        }
-        JSONObject[] out = new JSONObject[1];
-        Plan101Client.post("http://api.app.example/" + path, params, new JsonHttpResponseHandler() {
-            @Override
-            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-                out[0] = response;
-            }
-        });
-        waitFor(path, () -> out[0] != null);
-        return out[0];
-    }
 
     private static JSONObject home(int uid) throws Exception {
         return call("user/home", "uid", uid).getJSONObject("data");
