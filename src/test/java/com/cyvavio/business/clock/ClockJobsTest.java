@@ -3,8 +3,8 @@ package com.cyvavio.business.clock;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -37,7 +37,6 @@ import cz.msebera.android.httpclient.conn.params.ConnRoutePNames;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -54,8 +53,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The check-in jobs from a fresh user's clock tab; the history's calendar is read from its drawing. */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+/** The check-in jobs from a fresh user's clock tab; the history's calendar is read from what it draws. */
 public class ClockJobsTest extends AppHarness {
 
     private static View tab(MainActivity main, int i) {
@@ -160,11 +158,18 @@ public class ClockJobsTest extends AppHarness {
 
     private static int dayColour(View calendar, LocalDate day) {
         int rows = (cell(day.withDayOfMonth(day.lengthOfMonth()))[0]) + 1;
-        Bitmap bitmap = Bitmap.createBitmap(calendar.getWidth(), calendar.getHeight(), Bitmap.Config.ARGB_8888);
-        calendar.draw(new Canvas(bitmap));
         float w = calendar.getWidth() / 7f, h = calendar.getHeight() / (float) rows;
         int[] c = cell(day);
-        return bitmap.getPixel((int) (w * c[1] + w / 2 - Math.min(w, h) * 0.3f), (int) (h * c[0] + h / 2));
+        int[] colour = {0};
+        calendar.draw(new Canvas() {
+            @Override
+            public void drawCircle(float cx, float cy, float radius, Paint paint) {
+                if (Math.abs(cx - (w * c[1] + w / 2)) < 1 && Math.abs(cy - (h * c[0] + h / 2)) < 1) {
+                    colour[0] = paint.getColor();
+                }
+            }
+        });
+        return colour[0];
     }
 
     private static void tapDay(View calendar, LocalDate day) {
