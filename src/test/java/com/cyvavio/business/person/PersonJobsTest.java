@@ -229,6 +229,17 @@ public class PersonJobsTest extends AppHarness {
         assertEquals("关注了你", noti.getString("doing_message"));
     }
 
+    /** Opens a row's edit screen, where saving it empty is refused, then saves value. */
+    private static void editRow(PersonEditActivity edit, int row, Class<? extends Activity> screen, int field, int emptyText, String value) {
+        click(edit, row);
+        Activity editor = follow(edit, screen);
+        click(editor, R.id.save_tv);
+        assertEquals(edit.getString(emptyText), lastToast());
+        setText(editor, field, value);
+        click(editor, R.id.save_tv);
+        waitFor(value, editor::isFinishing);
+    }
+
     @Test
     public void editingTheProfileSavesEachRow() throws Exception {
         MainActivity main = newUser();
@@ -247,13 +258,7 @@ public class PersonJobsTest extends AppHarness {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("1995-05-23", text(root(edit), R.id.birthday_tv));
 
-        click(edit, R.id.nickname_llay);
-        NickNameEditActivity nick = follow(edit, NickNameEditActivity.class);
-        click(nick, R.id.save_tv);
-        assertEquals(edit.getString(R.string.check_nickname_text), lastToast());
-        setText(nick, R.id.nickname_et, "小明");
-        click(nick, R.id.save_tv);
-        waitFor("the nickname", nick::isFinishing);
+        editRow(edit, R.id.nickname_llay, NickNameEditActivity.class, R.id.nickname_et, R.string.check_nickname_text, "小明");
 
         click(edit, R.id.gender_llay);
         GenderActivity gender = follow(edit, GenderActivity.class);
@@ -263,21 +268,9 @@ public class PersonJobsTest extends AppHarness {
         click(gender, R.id.save_tv);
         waitFor("the gender", gender::isFinishing);
 
-        click(edit, R.id.school_llay);
-        SchoolActivity school = follow(edit, SchoolActivity.class);
-        click(school, R.id.save_tv);
-        assertEquals(edit.getString(R.string.check_school_text), lastToast());
-        setText(school, R.id.school_et, "北京大学");
-        click(school, R.id.save_tv);
-        waitFor("the school", school::isFinishing);
+        editRow(edit, R.id.school_llay, SchoolActivity.class, R.id.school_et, R.string.check_school_text, "北京大学");
 
-        click(edit, R.id.signature_llay);
-        SignatureActivity sign = follow(edit, SignatureActivity.class);
-        click(sign, R.id.save_tv);
-        assertEquals(edit.getString(R.string.check_signature_text), lastToast());
-        setText(sign, R.id.signature_et, "坚持就是胜利");
-        click(sign, R.id.save_tv);
-        waitFor("the signature", sign::isFinishing);
+        editRow(edit, R.id.signature_llay, SignatureActivity.class, R.id.signature_et, R.string.check_signature_text, "坚持就是胜利");
 
         click(edit, R.id.trade_llay);
         TradeListActivity trade = follow(edit, TradeListActivity.class);
