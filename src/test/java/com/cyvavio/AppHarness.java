@@ -38,7 +38,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertNotNull;
@@ -74,7 +76,10 @@ public abstract class AppHarness {
         }
     }
 
-    /** Each test is a new start of the app's process: the login screen's tab and ButterKnife's click gate are reset too. */
+    /**
+     * Each test is a new start of the app's process: the login screen's tab and ButterKnife's click
+     * gate are reset, and what the last test's requests still start is dropped.
+     */
     @Before
     public void newProcess() throws Exception {
         Field loginType = LoginActivity.class.getDeclaredField("LOGIN_TYPE");
@@ -83,6 +88,15 @@ public abstract class AppHarness {
         Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
         clicks.setAccessible(true);
         clicks.setBoolean(null, true);
+        if (!(Plan101Client.getClient().getThreadPool() instanceof ThreadPoolExecutor)
+                || ((ThreadPoolExecutor) Plan101Client.getClient().getThreadPool()).getMaximumPoolSize() != 1) {
+            // loopj's client shares one HttpContext between its requests, so two running at once
+            // can read each other's released connection ("Connection has been shut down"): here
+            // they run one at a time.
+            Plan101Client.getClient().setThreadPool(
+                    new ThreadPoolExecutor(1, 1, 0, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>()));
+        }
+        dropStarted();
     }
 
     private static boolean listening() {
@@ -142,20 +156,30 @@ public abstract class AppHarness {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
-    /**
-     * Forgets the saved login and session, as a fresh install: first lets the requests under way
-     * finish (a request sent after the session is gone would open the login screen) and drops the
-     * activities the last run left started.
-     */
-    protected static void clearLogin() {
+    /** Lets the requests under way finish and their answers reach the app. */
+    protected static void settle() {
         ThreadPoolExecutor requests = (ThreadPoolExecutor) Plan101Client.getClient().getThreadPool();
         int[] quiet = {0};
-        waitFor("the requests under way", () -> (requests.getActiveCount() == 0 ? ++quiet[0] : (quiet[0] = 0)) >= 5);
-        for (String prefs : new String[]{"loginInfo", "CookiePrefsFile"}) {
-            RuntimeEnvironment.getApplication().getSharedPreferences(prefs, Context.MODE_PRIVATE).edit().clear().commit();
-        }
+        waitFor("the requests under way", () -> (requests.getActiveCount() == 0 && requests.getQueue().isEmpty()
+                ? ++quiet[0] : (quiet[0] = 0)) >= 5);
+    }
+
+    /** After settle(), drops the activities that the last run left started. */
+    private static void dropStarted() {
+        settle();
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // dropped
+        }
+    }
+
+    /**
+     * Forgets the saved login and session, as a fresh install, once the requests under way have
+     * finished (a request sent after the session is gone would open the login screen).
+     */
+    protected static void clearLogin() {
+        dropStarted();
+        for (String prefs : new String[]{"loginInfo", "CookiePrefsFile"}) {
+            RuntimeEnvironment.getApplication().getSharedPreferences(prefs, Context.MODE_PRIVATE).edit().clear().commit();
         }
     }
 

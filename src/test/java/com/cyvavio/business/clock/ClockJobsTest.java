@@ -252,12 +252,14 @@ public class ClockJobsTest extends AppHarness {
         click(main, R.id.clock_camera_llay);
         SendDynamicActivity send = follow(main, SendDynamicActivity.class);
         addPhoto(send, "d.jpg");
+        settle();
         AsyncHttpClient client = Plan101Client.getClient();
         client.setMaxRetriesAndTimeout(0, 0);
         client.setProxy("127.0.0.1", 9);
         try {
             click(send, R.id.send_tv);
-            waitFor("the upload to give up", () -> main.getString(R.string.common_loading_net_error).equals(lastToast()));
+            settle();
+            assertEquals(main.getString(R.string.common_loading_net_error), lastToast());
         } finally {
             client.getHttpClient().getParams().removeParameter(ConnRoutePNames.DEFAULT_PROXY);
             client.setMaxRetriesAndTimeout(5, 1500);
