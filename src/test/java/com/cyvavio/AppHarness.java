@@ -20,6 +20,7 @@ import org.json.JSONObject;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -97,6 +98,12 @@ public abstract class AppHarness {
                     new ThreadPoolExecutor(1, 1, 0, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>()));
         }
         dropStarted();
+    }
+
+    /** The test's requests end with it: an answer that came during the next test's setup would find no app. */
+    @After
+    public void endRequests() {
+        settle();
     }
 
     private static boolean listening() {
