@@ -224,36 +224,31 @@ public abstract class AppHarness {
         return register(newMobile(), "secret1");
     }
 
-    /**
-     * Calls the server as the logged-in user through the app's client, to set up or read state;
-     * returns its answer. A request the client drops on the way is sent again.
-     */
+    /** Calls the server as the logged-in user through the app's client, to set up or read state; returns its answer. */
     protected static JSONObject call(String path, Object... kv) {
         RequestParams params = new RequestParams();
         for (int i = 0; i < kv.length; i += 2) {
             params.add((String) kv[i], String.valueOf(kv[i + 1]));
         }
         JSONObject[] out = new JSONObject[1];
-        for (int attempt = 0; attempt < 3 && out[0] == null; attempt++) {
-            boolean[] failed = {false};
-            Plan101Client.post("http://api.app.example/" + path, params, new JsonHttpResponseHandler() {
-                @Override
-                public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-                    out[0] = response;
-                }
+        boolean[] failed = {false};
+        Plan101Client.post("http://api.app.example/" + path, params, new JsonHttpResponseHandler() {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                out[0] = response;
+            }
 
-                @Override
-                public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-                    failed[0] = true;
-                }
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                failed[0] = true;
+            }
 
-                @Override
-                public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                    failed[0] = true;
-                }
-            });
-            waitFor(path, () -> out[0] != null || failed[0]);
-        }
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                failed[0] = true;
+            }
+        });
+        waitFor(path, () -> out[0] != null || failed[0]);
         assertNotNull(path + " failed", out[0]);
         return out[0];
     }
