@@ -369,7 +369,6 @@ public class ClockJobsTest extends AppHarness {
         click(cats, R.id.search_llay);
         SearchListActivity search = follow(cats, SearchListActivity.class);
         View screen = root(search);
-        shadowOf(search).setCurrentFocus(search.findViewById(R.id.search_et));
         click(search, R.id.search_tv);
         assertEquals(main.getString(R.string.check_searchkey_text), lastToast());
         SwipeRefreshLayout refresh = (SwipeRefreshLayout) search.findViewById(R.id.refreshLayout);
@@ -405,6 +404,9 @@ public class ClockJobsTest extends AppHarness {
         CategoryActivity cats = categories(plans);
         click(cats, R.id.search_llay);
         SearchListActivity search = follow(cats, SearchListActivity.class);
+        setText(search, R.id.search_et, "没有这个");
+        click(search, R.id.search_tv);
+        waitFor("the empty view", () -> shown(root(search), R.id.search_empty_llay) == View.VISIBLE);
         click(search, R.id.custom_tv);
         CustomPlanActivity custom = follow(search, CustomPlanActivity.class);
 
