@@ -39,9 +39,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
-import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertNotNull;
@@ -89,14 +87,6 @@ public abstract class AppHarness {
         Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
         clicks.setAccessible(true);
         clicks.setBoolean(null, true);
-        if (!(Plan101Client.getClient().getThreadPool() instanceof ThreadPoolExecutor)
-                || ((ThreadPoolExecutor) Plan101Client.getClient().getThreadPool()).getMaximumPoolSize() != 1) {
-            // loopj's client shares one HttpContext between its requests, so two running at once
-            // can read each other's released connection ("Connection has been shut down"): here
-            // they run one at a time.
-            Plan101Client.getClient().setThreadPool(
-                    new ThreadPoolExecutor(1, 1, 0, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>()));
-        }
         dropStarted();
     }
 

@@ -12,6 +12,10 @@ import cz.msebera.android.httpclient.Header;
 import cz.msebera.android.httpclient.HttpEntity;
 import cz.msebera.android.httpclient.client.CookieStore;
 
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
 /**
  * 网络请求
  */
@@ -31,6 +35,9 @@ public class Plan101Client {
         // 60 * 1000 ms is 60 s, used as both the connect and the response timeout.
         client.setTimeout(60 * 1000);
         syncHttpClient.setTimeout(60 * 1000);
+        // The async client shares one HttpContext between its requests, so two running at once can
+        // read each other's released connection ("Connection has been shut down"): one at a time.
+        client.setThreadPool(new ThreadPoolExecutor(1, 1, 0, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>()));
     }
 
     public static AsyncHttpClient getClient() {
