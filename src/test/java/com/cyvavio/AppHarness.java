@@ -4,12 +4,16 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.cyvavio.business.login.domain.UserInfo;
 import com.cyvavio.business.login.ui.LoginActivity;
 import com.cyvavio.business.login.ui.WelcomeActivity;
 import com.cyvavio.business.main.ui.MainActivity;
+import com.cyvavio.business.person.ui.PhotoEditActivity;
 import com.cyvavio.util.Plan101Client;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -26,8 +30,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
@@ -42,7 +49,11 @@ import java.util.Random;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
+import javax.imageio.ImageIO;
+
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,7 +63,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppHarness {
-    static final File LOG = new File("target/stub-server/server.log");
+    protected static final File LOG = new File("target/stub-server/server.log");
     private static final Map<String, Integer> SMS_SEEN = new HashMap<>();
 
     static {
@@ -151,6 +162,64 @@ public abstract class AppHarness {
 
     protected static void setText(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    protected static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The resource the image view with id shows. */
+    protected static int icon(View root, int id) {
+        return shadowOf(((ImageView) root.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    /** The view of MainActivity's tab i (0 clock, 1 community, 2 friends, 3 me). */
+    protected static View tab(MainActivity main, int i) {
+        return main.getSupportFragmentManager().findFragmentByTag("tab" + i).getView();
+    }
+
+    protected static RecyclerView list(View root) {
+        return (RecyclerView) root.findViewById(R.id.recyclerView);
+    }
+
+    protected static int count(View root) {
+        return list(root).getAdapter().getItemCount();
+    }
+
+    /** Binds row pos of the screen's list as the list would and returns the row's view. */
+    @SuppressWarnings("unchecked")
+    protected static View row(View root, int pos) {
+        RecyclerView.Adapter adapter = list(root).getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list(root), adapter.getItemViewType(pos));
+        adapter.bindViewHolder(holder, pos);
+        return holder.itemView;
+    }
+
+    /** Hands the result child finished with back to parent, which started it for a result. */
+    protected static void returnTo(Activity parent, Activity child) {
+        assertTrue(child.isFinishing());
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Answers the PhotoEditActivity that from started as it would: a JPEG file handed back with result 16. */
+    protected static File pickPhoto(Activity from, String name) throws Exception {
+        ShadowActivity.IntentForResult pick = shadowOf(from).getNextStartedActivityForResult();
+        assertEquals(PhotoEditActivity.class.getName(), pick.intent.getComponent().getClassName());
+        assertEquals(291, pick.requestCode);
+        File file = new File(from.getCacheDir(), name);
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", file);
+        shadowOf(from).receiveResult(pick.intent, 16, new Intent().putExtra("pic", file.getPath()));
+        return file;
+    }
+
+    /** The logged-in user as the app holds it. */
+    protected static UserInfo me() {
+        return ((Plan101Application) RuntimeEnvironment.getApplication()).getUserInfo();
     }
 
     /** Lets the requests under way finish and their answers reach the app. */
@@ -252,6 +321,16 @@ public abstract class AppHarness {
 
     protected static String lastToast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static void awaitToast(String text) {
+        waitFor("the toast " + text, () -> text.equals(lastToast()));
+    }
+
+    /** What the WeChat stand-in was last asked to share, as it logs it. */
+    protected static String lastShare() {
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("WXAPI");
+        return logs.isEmpty() ? null : logs.get(logs.size() - 1).msg;
     }
 
     protected static String newMobile() {

@@ -13,21 +13,17 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cyvavio.AppHarness;
-import com.cyvavio.Plan101Application;
 import com.cyvavio.R;
 import com.cyvavio.business.clock.ui.CategoryActivity;
 import com.cyvavio.business.clock.ui.CustomPlanActivity;
 import com.cyvavio.business.clock.ui.HistoryActivity;
 import com.cyvavio.business.clock.ui.SearchListActivity;
 import com.cyvavio.business.clock.ui.SendDynamicActivity;
-import com.cyvavio.business.login.domain.UserInfo;
 import com.cyvavio.business.main.ui.MainActivity;
 import com.cyvavio.business.person.ui.CommentActivity;
-import com.cyvavio.business.person.ui.PhotoEditActivity;
 import com.cyvavio.business.person.ui.PlanListActivity;
 import com.cyvavio.uicomponent.ShareActivity;
 import com.cyvavio.util.Plan101Client;
@@ -36,17 +32,11 @@ import com.loopj.android.http.AsyncHttpClient;
 import cz.msebera.android.httpclient.conn.params.ConnRoutePNames;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.time.LocalDate;
 import java.util.Random;
-
-import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -56,24 +46,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** The check-in jobs from a fresh user's clock tab; the history's calendar is read from what it draws. */
 public class ClockJobsTest extends AppHarness {
 
-    private static View tab(MainActivity main, int i) {
-        return main.getSupportFragmentManager().findFragmentByTag("tab" + i).getView();
-    }
-
-    private static View root(Activity activity) {
-        return activity.getWindow().getDecorView();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static int shown(View root, int id) {
         return root.findViewById(id).getVisibility();
-    }
-
-    private static UserInfo me() {
-        return ((Plan101Application) RuntimeEnvironment.getApplication()).getUserInfo();
     }
 
     /** Waits for the clock tab's answer (one of its two panels shows) and returns the tab. */
@@ -93,43 +67,10 @@ public class ClockJobsTest extends AppHarness {
         return shown(clock, R.id.clock_llay) == View.VISIBLE ? names.toString() : "";
     }
 
-    private static RecyclerView list(View root) {
-        return (RecyclerView) root.findViewById(R.id.recyclerView);
-    }
-
-    private static int count(View root) {
-        return list(root).getAdapter().getItemCount();
-    }
-
-    /** Binds row pos of the screen's list as the list would and returns the row's view. */
-    @SuppressWarnings("unchecked")
-    private static View row(View root, int pos) {
-        RecyclerView.Adapter adapter = list(root).getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list(root), adapter.getItemViewType(pos));
-        adapter.bindViewHolder(holder, pos);
-        return holder.itemView;
-    }
-
-    private static int icon(View row, int id) {
-        return shadowOf(((ImageView) row.findViewById(id)).getDrawable()).getCreatedFromResId();
-    }
-
-    /** Hands the result child finished with back to parent, which started it for a result. */
-    private static void returnTo(Activity parent, Activity child) {
-        assertTrue(child.isFinishing());
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Picks a photo as PhotoEditActivity would: a JPEG file handed back with result 16. */
+    /** Picks a photo for the moment through its add button. */
     private static void addPhoto(Activity send, String name) throws Exception {
         click(send, R.id.add_iv);
-        ShadowActivity.IntentForResult pick = shadowOf(send).getNextStartedActivityForResult();
-        assertEquals(PhotoEditActivity.class.getName(), pick.intent.getComponent().getClassName());
-        assertEquals(291, pick.requestCode);
-        File file = new File(send.getCacheDir(), name);
-        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", file);
-        shadowOf(send).receiveResult(pick.intent, 16, new Intent().putExtra("pic", file.getPath()));
+        pickPhoto(send, name);
     }
 
     private static void checkIn(MainActivity main, String text) {

@@ -25,14 +25,11 @@ import com.cyvavio.business.person.ui.PersonInfoActivity;
 import com.cyvavio.business.person.ui.PhotoGalleyActivity;
 import com.cyvavio.uicomponent.ShareActivity;
 
-
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.time.LocalDate;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -50,10 +47,6 @@ public class CommunityJobsTest extends AppHarness {
         return call("doing/moments", "doing_type", "7", "desc", desc, "str_img_list", imgs).getJSONObject("data").getInt("doing_id");
     }
 
-    private static int uid() throws Exception {
-        return call("user/detail").getJSONObject("data").getJSONObject("user").getInt("uid");
-    }
-
     private static String name(String mobile) {
         return "用户" + mobile.substring(7);
     }
@@ -62,7 +55,7 @@ public class CommunityJobsTest extends AppHarness {
     private int author(String desc, String imgs) throws Exception {
         mobileA = newMobile();
         register(mobileA, "secret1");
-        uidA = uid();
+        uidA = me().uid;
         return post(desc, imgs);
     }
 
@@ -74,41 +67,31 @@ public class CommunityJobsTest extends AppHarness {
         return follow(launch(WelcomeActivity.class), MainActivity.class);
     }
 
-    private static View tab(MainActivity main) {
+    private static View communityTab(MainActivity main) {
         click(main, R.id.main_tab_community_tv);
-        return main.getSupportFragmentManager().findFragmentByTag("tab1").getView();
+        return tab(main, 1);
     }
 
     /** The community tab's list once it holds n rows. */
     private static RecyclerView list(View tab, int n) {
-        RecyclerView rv = tab.findViewById(R.id.recyclerView);
+        RecyclerView rv = list(tab);
         waitFor(n + " rows", () -> rv.getAdapter().getItemCount() == n && !((SwipeRefreshLayout) tab.findViewById(R.id.refreshLayout)).isRefreshing());
         return rv;
     }
 
-    private static View row(RecyclerView rv, int pos) {
+    private static View shownRow(RecyclerView rv, int pos) {
         rv.scrollToPosition(pos);
         waitFor("row " + pos, () -> rv.findViewHolderForAdapterPosition(pos) != null);
         return rv.findViewHolderForAdapterPosition(pos).itemView;
     }
 
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
+        return text(root(activity), id);
     }
 
     private static void tap(View root, int id) {
         root.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String lastShare() {
-        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("WXAPI");
-        return logs.isEmpty() ? null : logs.get(logs.size() - 1).msg;
     }
 
     /** Opens ShareActivity as started by from, taps the view with id, and hands its result back. */
@@ -128,7 +111,7 @@ public class CommunityJobsTest extends AppHarness {
         }
         post("最新", IMG + "e57373.png," + IMG + "64b5f6.png");
         MainActivity main = newUser();
-        View tab = tab(main);
+        View tab = communityTab(main);
         list(tab, 0);
         assertEquals(View.VISIBLE, tab.findViewById(R.id.empty_llay).getVisibility());
 
@@ -136,7 +119,7 @@ public class CommunityJobsTest extends AppHarness {
         ((SwipeRefreshLayout.OnRefreshListener) main.getSupportFragmentManager().findFragmentByTag("tab1")).onRefresh();
         RecyclerView rv = list(tab, 20);
         assertEquals(View.GONE, tab.findViewById(R.id.empty_llay).getVisibility());
-        View first = row(rv, 0);
+        View first = shownRow(rv, 0);
         assertEquals(name(mobileA), text(first, R.id.dynamic_list_name_tv));
         assertEquals("最新", text(first, R.id.follower_list_content_tv));
         assertEquals(LocalDate.now().toString(), text(first, R.id.dynamic_list_time_tv));
@@ -147,7 +130,7 @@ public class CommunityJobsTest extends AppHarness {
         rv.smoothScrollToPosition(19);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         list(tab, 21);
-        assertEquals("第0条", text(row(rv, 20), R.id.follower_list_content_tv));
+        assertEquals("第0条", text(shownRow(rv, 20), R.id.follower_list_content_tv));
     }
 
     private static void assertOpensProfile(Activity from, View avatar, int uid) {
@@ -155,19 +138,15 @@ public class CommunityJobsTest extends AppHarness {
         assertEquals(uid, follow(from, PersonInfoActivity.class).getIntent().getIntExtra("uid", 0));
     }
 
-    private static int icon(View root, int id) {
-        return shadowOf(((ImageView) root.findViewById(id)).getDrawable()).getCreatedFromResId();
-    }
-
     @Test
     public void likingAMomentReloadsTheFeedWithTheLiker() throws Exception {
         author("跑完了", "");
         MainActivity main = follower();
-        RecyclerView rv = list(tab(main), 1);
-        tap(row(rv, 0), R.id.dynamic_list_like_llay);
-        waitFor("the liker", () -> row(rv, 0).findViewById(R.id.dynamic_userimg_llay).getVisibility() == View.VISIBLE);
-        assertEquals(1, ((ViewGroup) row(rv, 0).findViewById(R.id.dynamic_userimg_content_llay)).getChildCount());
-        tap(row(rv, 0), R.id.dynamic_list_like_llay);
+        RecyclerView rv = list(communityTab(main), 1);
+        tap(shownRow(rv, 0), R.id.dynamic_list_like_llay);
+        waitFor("the liker", () -> shownRow(rv, 0).findViewById(R.id.dynamic_userimg_llay).getVisibility() == View.VISIBLE);
+        assertEquals(1, ((ViewGroup) shownRow(rv, 0).findViewById(R.id.dynamic_userimg_content_llay)).getChildCount());
+        tap(shownRow(rv, 0), R.id.dynamic_list_like_llay);
         waitFor("the refusal", () -> "你已经赞过了".equals(lastToast()));
     }
 
@@ -175,10 +154,10 @@ public class CommunityJobsTest extends AppHarness {
     public void commentIsSentWithTheKeyboardAndShowsInTheFeedAndTheMeTab() throws Exception {
         MainActivity main = newUser();
         int id = post("今天读完一本书", "");
-        View tab = tab(main);
+        View tab = communityTab(main);
         click(main, R.id.community_tab_tv_0);
         RecyclerView rv = list(tab, 1);
-        tap(row(rv, 0), R.id.dynamic_list_comment_llay);
+        tap(shownRow(rv, 0), R.id.dynamic_list_comment_llay);
         assertEquals(1, shadowOf(main).peekNextStartedActivityForResult().requestCode);
         CommentActivity comment = follow(main, CommentActivity.class);
         assertEquals(id, comment.getIntent().getIntExtra("doingId", 0));
@@ -192,12 +171,12 @@ public class CommunityJobsTest extends AppHarness {
         waitFor("the comment", comment::isFinishing);
         assertEquals(1, shadowOf(comment).getResultCode());
 
-        waitFor("the feed", () -> row(list(tab, 1), 0).findViewById(R.id.dynamic_comment_llay).getVisibility() == View.VISIBLE);
-        assertEquals("写得真好", text(row(rv, 0), R.id.dynamic_comment_content_tv));
+        waitFor("the feed", () -> shownRow(list(tab, 1), 0).findViewById(R.id.dynamic_comment_llay).getVisibility() == View.VISIBLE);
+        assertEquals("写得真好", text(shownRow(rv, 0), R.id.dynamic_comment_content_tv));
         click(main, R.id.main_tab_me_tv);
-        RecyclerView me = main.getSupportFragmentManager().findFragmentByTag("tab3").getView().findViewById(R.id.recyclerView);
-        waitFor("the Me tab", () -> me.getAdapter().getItemCount() == 2 && row(me, 1).findViewById(R.id.dynamic_comment_llay).getVisibility() == View.VISIBLE);
-        assertEquals("写得真好", text(row(me, 1), R.id.dynamic_comment_content_tv));
+        RecyclerView me = list(tab(main, 3));
+        waitFor("the Me tab", () -> me.getAdapter().getItemCount() == 2 && shownRow(me, 1).findViewById(R.id.dynamic_comment_llay).getVisibility() == View.VISIBLE);
+        assertEquals("写得真好", text(shownRow(me, 1), R.id.dynamic_comment_content_tv));
     }
 
     @Test
@@ -206,8 +185,8 @@ public class CommunityJobsTest extends AppHarness {
         call("doing/like/moments", "doing_id", "" + id);
         call("doing/comment/moments", "doing_id", "" + id, "content", "加油");
         MainActivity main = follower();
-        RecyclerView rv = list(tab(main), 1);
-        View moment = row(rv, 0);
+        RecyclerView rv = list(communityTab(main), 1);
+        View moment = shownRow(rv, 0);
         assertOpensProfile(main, moment.findViewById(R.id.dynamic_list_photo_iv), uidA);
         assertOpensProfile(main, moment.findViewById(R.id.userimg_list_user_iv), uidA);
 
@@ -215,34 +194,34 @@ public class CommunityJobsTest extends AppHarness {
         LikeListActivity likes = follow(main, LikeListActivity.class);
         RecyclerView likeRv = likes.findViewById(R.id.recyclerView);
         waitFor("the likers", () -> likeRv.getAdapter().getItemCount() == 1);
-        View liker = row(likeRv, 0);
+        View liker = shownRow(likeRv, 0);
         assertEquals(name(mobileA), text(liker, R.id.like_list_name_tv));
         assertEquals(R.mipmap.person_follow, icon(liker, R.id.like_list_isfollow_iv));
         liker.performClick();
-        waitFor("the unfollow", () -> icon(row(likeRv, 0), R.id.like_list_isfollow_iv) == R.mipmap.person_unfollow);
+        waitFor("the unfollow", () -> icon(shownRow(likeRv, 0), R.id.like_list_isfollow_iv) == R.mipmap.person_unfollow);
         assertEquals(0, call("user/idol/list").optJSONObject("data").optJSONArray("idol_list").length());
-        row(likeRv, 0).performClick();
-        waitFor("the follow", () -> icon(row(likeRv, 0), R.id.like_list_isfollow_iv) == R.mipmap.person_follow);
+        shownRow(likeRv, 0).performClick();
+        waitFor("the follow", () -> icon(shownRow(likeRv, 0), R.id.like_list_isfollow_iv) == R.mipmap.person_follow);
         assertEquals(1, call("user/idol/list").optJSONObject("data").optJSONArray("idol_list").length());
-        assertOpensProfile(likes, row(likeRv, 0).findViewById(R.id.like_list_photo_iv), uidA);
+        assertOpensProfile(likes, shownRow(likeRv, 0).findViewById(R.id.like_list_photo_iv), uidA);
 
         tap(moment, R.id.dynamic_comment_llay);
         CommentListActivity comments = follow(main, CommentListActivity.class);
         RecyclerView commentRv = comments.findViewById(R.id.recyclerView);
         waitFor("the comments", () -> commentRv.getAdapter().getItemCount() == 1);
-        assertEquals("加油", text(row(commentRv, 0), R.id.comment_list_content_tv));
-        assertEquals(name(mobileA), text(row(commentRv, 0), R.id.comment_list_name_tv));
-        assertOpensProfile(comments, row(commentRv, 0).findViewById(R.id.comment_list_photo_iv), uidA);
+        assertEquals("加油", text(shownRow(commentRv, 0), R.id.comment_list_content_tv));
+        assertEquals(name(mobileA), text(shownRow(commentRv, 0), R.id.comment_list_name_tv));
+        assertOpensProfile(comments, shownRow(commentRv, 0).findViewById(R.id.comment_list_photo_iv), uidA);
     }
 
     @Test
     public void aPhotoOpensTheGalleryAtThatPhoto() throws Exception {
         MainActivity main = newUser();
         post("三张", IMG + "e57373.png," + IMG + "64b5f6.png," + IMG + "81c784.png");
-        View tab = tab(main);
+        View tab = communityTab(main);
         click(main, R.id.community_tab_tv_0);
-        RecyclerView photos = row(list(tab, 1), 0).findViewById(R.id.dynamic_list_photo_rv);
-        tap(row(photos, 1), R.id.photoimg_list_photo_iv);
+        RecyclerView photos = shownRow(list(tab, 1), 0).findViewById(R.id.dynamic_list_photo_rv);
+        tap(shownRow(photos, 1), R.id.photoimg_list_photo_iv);
         PhotoGalleyActivity gallery = follow(main, PhotoGalleyActivity.class);
         ViewPager pager = gallery.findViewById(R.id.goods_image_vp);
         assertEquals(3, pager.getAdapter().getCount());
@@ -259,9 +238,9 @@ public class CommunityJobsTest extends AppHarness {
     public void shareSendsTheMomentLinkToWeChatChatOrMoments() throws Exception {
         MainActivity main = newUser();
         int id = post("分享这条", "");
-        View tab = tab(main);
+        View tab = communityTab(main);
         click(main, R.id.community_tab_tv_0);
-        View moment = row(list(tab, 1), 0);
+        View moment = shownRow(list(tab, 1), 0);
         tap(moment, R.id.dynamic_list_share_llay);
         share(main, R.id.share_wechat_llay);
         String url = "http://api.app.example/sys/share/dynamic?doing_id=" + id;
@@ -276,9 +255,9 @@ public class CommunityJobsTest extends AppHarness {
 
     /** The activities tab's row pos, opened: its detail screen once loaded. */
     private static ActivityDetailActivity activity(MainActivity main, int pos) {
-        View tab = tab(main);
+        View tab = communityTab(main);
         click(main, R.id.community_tab_tv_1);
-        row(list(tab, 4), pos).performClick();
+        shownRow(list(tab, 4), pos).performClick();
         ActivityDetailActivity detail = follow(main, ActivityDetailActivity.class);
         waitFor("the detail", () -> !text(detail, R.id.activity_detail_count_tv).isEmpty());
         return detail;
@@ -287,16 +266,16 @@ public class CommunityJobsTest extends AppHarness {
     @Test
     public void activitiesListOpenSignUpAndShare() throws Exception {
         MainActivity main = newUser();
-        View tab = tab(main);
+        View tab = communityTab(main);
         click(main, R.id.community_tab_tv_1);
         RecyclerView rv = list(tab, 4);
-        View night = row(rv, 0);
+        View night = shownRow(rv, 0);
         assertEquals("周末城市夜跑", text(night, R.id.activity_list_name_tv));
         assertEquals("免费", text(night, R.id.notification_list_tag_tv1));
         assertEquals("未开始", text(night, R.id.notification_list_tag_tv3));
-        assertEquals("进行中", text(row(rv, 1), R.id.notification_list_tag_tv3));
-        assertEquals("已结束", text(row(rv, 2), R.id.notification_list_tag_tv3));
-        String count = text(row(rv, 0), R.id.notification_list_tag_tv2);
+        assertEquals("进行中", text(shownRow(rv, 1), R.id.notification_list_tag_tv3));
+        assertEquals("已结束", text(shownRow(rv, 2), R.id.notification_list_tag_tv3));
+        String count = text(shownRow(rv, 0), R.id.notification_list_tag_tv2);
         assertTrue(count, count.matches("已报名\\(\\d+/30\\)"));
         int signed = Integer.parseInt(count.replaceAll("\\D*(\\d+)/30\\)", "$1"));
 
@@ -352,26 +331,26 @@ public class CommunityJobsTest extends AppHarness {
     public void notificationsShowTheBadgeListClearItAndOpenTheirTarget() throws Exception {
         int id = author("第一次打卡", "");
         follower();
-        int uidB = uid();
+        int uidB = me().uid;
         call("doing/comment/moments", "doing_id", "" + id, "content", "加油");
         call("doing/like/moments", "doing_id", "" + id);
         MainActivity main = logIn(mobileA, "secret1");
-        View tab = tab(main);
+        View tab = communityTab(main);
         waitFor("the badge", () -> tab.findViewById(R.id.count_tv).getVisibility() == View.VISIBLE);
         click(main, R.id.community_tab_tv_2);
         assertEquals(View.GONE, tab.findViewById(R.id.count_tv).getVisibility());
         RecyclerView rv = list(tab, 3);
-        assertEquals("赞了你的动态", text(row(rv, 0), R.id.notification_list_content_tv));
-        assertEquals("评论了你的动态：加油", text(row(rv, 1), R.id.notification_list_content_tv));
-        assertEquals("关注了你", text(row(rv, 2), R.id.notification_list_content_tv));
-        assertEquals(name(mobileB), text(row(rv, 0), R.id.notification_list_name_tv));
-        assertOpensProfile(main, row(rv, 2), uidB);
+        assertEquals("赞了你的动态", text(shownRow(rv, 0), R.id.notification_list_content_tv));
+        assertEquals("评论了你的动态：加油", text(shownRow(rv, 1), R.id.notification_list_content_tv));
+        assertEquals("关注了你", text(shownRow(rv, 2), R.id.notification_list_content_tv));
+        assertEquals(name(mobileB), text(shownRow(rv, 0), R.id.notification_list_name_tv));
+        assertOpensProfile(main, shownRow(rv, 2), uidB);
         assertEquals(0, call("user/count").getJSONObject("data").getInt("unread_notification_count"));
 
         call("activity/sign_up", "activity_id", "2", "name", "张三", "telephone", "13800000000");
         ((SwipeRefreshLayout.OnRefreshListener) main.getSupportFragmentManager().findFragmentByTag("tab1")).onRefresh();
-        assertEquals("读书分享会", text(row(list(tab, 4), 0), R.id.notification_list_name_tv));
-        row(rv, 0).performClick();
+        assertEquals("读书分享会", text(shownRow(list(tab, 4), 0), R.id.notification_list_name_tv));
+        shownRow(rv, 0).performClick();
         assertEquals(2, follow(main, ActivityDetailActivity.class).getIntent().getIntExtra("activityId", 0));
     }
 }

@@ -1,17 +1,14 @@
 package com.cyvavio.business.friend;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cyvavio.AppHarness;
-import com.cyvavio.Plan101Application;
 import com.cyvavio.R;
 import com.cyvavio.business.clock.ui.SendDynamicActivity;
 import com.cyvavio.business.friend.ui.FriendDetailActivity;
@@ -23,7 +20,6 @@ import com.cyvavio.business.friend.ui.NewFriendActivity;
 import com.cyvavio.business.friend.ui.SetNickNameActivity;
 import com.cyvavio.business.main.ui.MainActivity;
 import com.cyvavio.business.person.ui.PersonInfoActivity;
-import com.cyvavio.business.person.ui.PhotoEditActivity;
 import com.cyvavio.business.person.ui.SignatureActivity;
 
 import org.junit.Test;
@@ -31,12 +27,8 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
-
-import javax.imageio.ImageIO;
 
 import io.rong.imkit.RongIM;
 
@@ -48,34 +40,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class FriendJobsTest extends AppHarness {
 
     private static View friendTab(MainActivity main) {
-        View tab = main.getSupportFragmentManager().findFragmentByTag("tab2").getView();
+        View tab = tab(main, 2);
         waitFor("the friends tab", () -> tab.findViewById(R.id.friend_top_llay).getVisibility() == View.VISIBLE);
         return tab;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static RecyclerView list(View root) {
-        return (RecyclerView) root.findViewById(R.id.recyclerView);
-    }
-
-    private static View root(Activity a) {
-        return a.getWindow().getDecorView();
-    }
-
-    /** Binds row pos of the list as the list would and returns the row's view. */
-    @SuppressWarnings("unchecked")
-    private static View row(View root, int pos) {
-        RecyclerView.Adapter adapter = list(root).getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list(root), adapter.getItemViewType(pos));
-        adapter.bindViewHolder(holder, pos);
-        return holder.itemView;
-    }
-
-    private static int count(View root) {
-        return list(root).getAdapter().getItemCount();
     }
 
     /** A pull to refresh: the spinner turns on, then the listener runs. */
@@ -89,26 +56,16 @@ public class FriendJobsTest extends AppHarness {
     }
 
     private static int icon(View row) {
-        return shadowOf(((ImageView) row.findViewById(R.id.fans_list_isfollow_iv)).getDrawable()).getCreatedFromResId();
+        return icon(row, R.id.fans_list_isfollow_iv);
     }
 
     /** How many times the server was asked for path (its log has a line per request). */
     private static long requests(String path) {
         try {
-            return Files.readAllLines(new File("target/stub-server/server.log").toPath()).stream().filter(l -> l.startsWith("GET /" + path + " ")).count();
+            return Files.readAllLines(LOG.toPath()).stream().filter(l -> l.startsWith("GET /" + path + " ")).count();
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
-    }
-
-    /** Hands what done set as its result back to from, which started it with request. */
-    private static void returnTo(Activity from, Intent request, Activity done) {
-        shadowOf(from).receiveResult(request, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    private static int uid(Activity a) {
-        return ((Plan101Application) a.getApplication()).getUserInfo().uid;
     }
 
     /** Opens "new friends" from the friends tab and searches for keywords. */
@@ -131,7 +88,7 @@ public class FriendJobsTest extends AppHarness {
     /** Leaves "new friends" through its back arrow; the friends tab reloads. */
     private static void leave(MainActivity main, NewFriendActivity nf) {
         nf.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
-        returnTo(main, nf.getIntent(), nf);
+        returnTo(main, nf);
     }
 
     @Test
@@ -145,7 +102,8 @@ public class FriendJobsTest extends AppHarness {
     @Test
     public void newFriendsSearchFollowAndUnfollowShowInTheFriendsList() {
         String mobileA = newMobile();
-        int uidA = uid(register(mobileA, "secret1"));
+        register(mobileA, "secret1");
+        int uidA = me().uid;
         MainActivity main = newUser();
         View tab = friendTab(main);
         assertEquals(0, count(tab));
@@ -193,7 +151,7 @@ public class FriendJobsTest extends AppHarness {
     public void friendDetailShowsTheProfileAndMomentsTakesARemarkAndOpensAChat() throws Exception {
         String mobileA = newMobile();
         MainActivity mainA = register(mobileA, "secret1");
-        int uidA = uid(mainA);
+        int uidA = me().uid;
         SignatureActivity sign = launch(SignatureActivity.class);
         setText(sign, R.id.signature_et, "坚持就是胜利");
         click(sign, R.id.save_tv);
@@ -201,11 +159,7 @@ public class FriendJobsTest extends AppHarness {
         click(mainA, R.id.clock_camera_llay);
         SendDynamicActivity send = follow(mainA, SendDynamicActivity.class);
         click(send, R.id.add_iv);
-        Intent pick = shadowOf(send).getNextStartedActivity();
-        assertEquals(PhotoEditActivity.class.getName(), pick.getComponent().getClassName());
-        File photo = new File(send.getCacheDir(), "a.jpg");
-        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", photo);
-        shadowOf(send).receiveResult(pick, 16, new Intent().putExtra("pic", photo.getPath()));
+        pickPhoto(send, "a.jpg");
         click(send, R.id.send_tv);
         waitFor("the moment to be posted", send::isFinishing);
 
@@ -242,7 +196,7 @@ public class FriendJobsTest extends AppHarness {
         setText(nick, R.id.nickname_et, "跑友小王");
         click(nick, R.id.save_tv);
         waitFor("the remark to be saved", nick::isFinishing);
-        returnTo(detail, nick.getIntent(), nick);
+        returnTo(detail, nick);
         waitFor("the remark in the detail", () -> text(root(detail), R.id.friend_detail_name_tv).equals("跑友小王"));
         click(detail, R.id.friend_detail_send_msg_tv);
         assertEquals("PRIVATE:" + uidA + ":跑友小王", RongIM.lastChat);
@@ -256,12 +210,7 @@ public class FriendJobsTest extends AppHarness {
         InvitationCodeActivity inv = follow(main, InvitationCodeActivity.class);
         setText(inv, R.id.invitation_et, code);
         click(inv, R.id.save_tv);
-        assertTrue(inv.isFinishing());
-        returnTo(main, inv.getIntent(), inv);
-    }
-
-    private static void awaitToast(String text) {
-        waitFor("the toast " + text, () -> text.equals(lastToast()));
+        returnTo(main, inv);
     }
 
     private static GroupClockActivity groupClock(int usId) {

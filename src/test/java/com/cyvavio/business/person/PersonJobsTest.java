@@ -16,11 +16,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.cyvavio.AppHarness;
-import com.cyvavio.Plan101Application;
 import com.cyvavio.R;
 import com.cyvavio.business.clock.receiver.AlarmReceiver;
 import com.cyvavio.business.clock.ui.CategoryActivity;
@@ -35,7 +32,6 @@ import com.cyvavio.business.person.ui.MeFragment;
 import com.cyvavio.business.person.ui.NickNameEditActivity;
 import com.cyvavio.business.person.ui.PersonEditActivity;
 import com.cyvavio.business.person.ui.PersonInfoActivity;
-import com.cyvavio.business.person.ui.PhotoEditActivity;
 import com.cyvavio.business.person.ui.PlanListActivity;
 import com.cyvavio.business.person.ui.ProvinceListActivity;
 import com.cyvavio.business.person.ui.SchoolActivity;
@@ -44,24 +40,19 @@ import com.cyvavio.business.person.ui.TradeListActivity;
 import com.cyvavio.uicomponent.ShareActivity;
 import com.cyvavio.util.DateUtil;
 
-
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -75,21 +66,13 @@ public class PersonJobsTest extends AppHarness {
         return call("user/home", "uid", uid).getJSONObject("data");
     }
 
-    private static int myUid() {
-        return ((Plan101Application) RuntimeEnvironment.getApplication()).getUserInfo().uid;
-    }
-
-    private static View root(Activity a) {
-        return a.getWindow().getDecorView();
-    }
-
     private static MeFragment meTab(MainActivity main) {
         click(main, R.id.main_tab_me_tv);
         return (MeFragment) main.getSupportFragmentManager().findFragmentByTag("tab3");
     }
 
     /** The screen's list, laid out tall enough to show every row. */
-    private static RecyclerView list(View root) {
+    private static RecyclerView laidOutList(View root) {
         RecyclerView rv = (RecyclerView) root.findViewById(R.id.recyclerView);
         rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(60000, View.MeasureSpec.EXACTLY));
@@ -97,29 +80,17 @@ public class PersonJobsTest extends AppHarness {
         return rv;
     }
 
-    private static int count(View root) {
-        return ((RecyclerView) root.findViewById(R.id.recyclerView)).getAdapter().getItemCount();
-    }
-
-    private static View row(View root, int pos) {
-        return list(root).findViewHolderForAdapterPosition(pos).itemView;
+    private static View laidOutRow(View root, int pos) {
+        return laidOutList(root).findViewHolderForAdapterPosition(pos).itemView;
     }
 
     private static void clickRow(View root, int pos, int id) {
-        row(root, pos).findViewById(id).performClick();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static int image(View v, int id) {
-        return shadowOf(((ImageView) v.findViewById(id)).getDrawable()).getCreatedFromResId();
+        laidOutRow(root, pos).findViewById(id).performClick();
     }
 
     /** Drags the list, which is laid out to its end, and lets it come to rest. */
     private static void scrollToEnd(View root) {
-        RecyclerView rv = list(root);
+        RecyclerView rv = laidOutList(root);
         long t = SystemClock.uptimeMillis();
         rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 800, 0));
         rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 400, 0));
@@ -131,15 +102,10 @@ public class PersonJobsTest extends AppHarness {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static String lastShare() {
-        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("WXAPI");
-        return logs.isEmpty() ? null : logs.get(logs.size() - 1).msg;
-    }
-
     @Test
     public void meTabShowsMyProfileAndMyMoments() throws Exception {
         MainActivity main = newUser();
-        String name = ((Plan101Application) RuntimeEnvironment.getApplication()).getUserInfo().nickName;
+        String name = me().nickName;
         call("user/update", "desc", "每天进步一点");
         call("plan/join", "plan_id", 1);
         for (int i = 1; i <= 21; i++) {
@@ -149,22 +115,22 @@ public class PersonJobsTest extends AppHarness {
         View root = me.getView();
         me.onRefresh();
         waitFor("my first page", () -> count(root) == 21);
-        View head = row(root, 0);
+        View head = laidOutRow(root, 0);
         assertEquals(name, text(head, R.id.person_name_tv));
         assertEquals("每天进步一点", text(head, R.id.person_signature_tv));
         assertEquals("1", text(head, R.id.person_plan_count_tv));
         assertEquals("0", text(head, R.id.person_follow_count_tv));
         assertEquals("0", text(head, R.id.person_fans_count_tv));
-        assertEquals("动态21", text(row(root, 1), R.id.follower_list_content_tv));
+        assertEquals("动态21", text(laidOutRow(root, 1), R.id.follower_list_content_tv));
         scrollToEnd(root);
         waitFor("the next page", () -> count(root) == 22);
 
         clickRow(root, 1, R.id.dynamic_list_like_llay);
-        waitFor("my like", () -> count(root) == 21 && row(root, 1).findViewById(R.id.dynamic_userimg_llay).getVisibility() == View.VISIBLE);
+        waitFor("my like", () -> count(root) == 21 && laidOutRow(root, 1).findViewById(R.id.dynamic_userimg_llay).getVisibility() == View.VISIBLE);
 
         clickRow(root, 1, R.id.dynamic_list_delete_tv);
         confirm();
-        waitFor("the moment to go", () -> text(row(root, 1), R.id.follower_list_content_tv).equals("动态20"));
+        waitFor("the moment to go", () -> text(laidOutRow(root, 1), R.id.follower_list_content_tv).equals("动态20"));
         assertEquals(20, call("user/moments/list", "ps", 50).getJSONObject("data").getJSONArray("moments_list").length());
 
         clickRow(root, 1, R.id.dynamic_list_share_llay);
@@ -178,33 +144,33 @@ public class PersonJobsTest extends AppHarness {
     public void anotherUsersProfileFollowLikeAndShare() throws Exception {
         String mobileB = newMobile();
         register(mobileB, "secret1");
-        int uidB = myUid();
+        int uidB = me().uid;
         call("plan/join", "plan_id", 2);
         for (int i = 1; i <= 21; i++) {
             call("doing/moments", "desc", "B" + i);
         }
         newUser();
-        int uidA = myUid();
+        int uidA = me().uid;
         PersonInfoActivity p = launch(PersonInfoActivity.class, new Intent().putExtra("uid", uidB));
         View root = root(p);
         waitFor("B's first page", () -> count(root) == 21);
         assertEquals("用户" + mobileB.substring(7), text(root, R.id.title_tv));
-        assertEquals(View.GONE, row(root, 0).findViewById(R.id.person_edit_iv).getVisibility());
-        assertEquals(View.GONE, row(root, 1).findViewById(R.id.dynamic_list_delete_tv).getVisibility());
+        assertEquals(View.GONE, laidOutRow(root, 0).findViewById(R.id.person_edit_iv).getVisibility());
+        assertEquals(View.GONE, laidOutRow(root, 1).findViewById(R.id.dynamic_list_delete_tv).getVisibility());
         scrollToEnd(root);
         waitFor("B's next page", () -> count(root) == 22);
 
         clickRow(root, 0, R.id.person_follow_iv);
-        waitFor("followed", () -> image(row(root, 0), R.id.person_follow_iv) == R.mipmap.person_follow);
+        waitFor("followed", () -> icon(laidOutRow(root, 0), R.id.person_follow_iv) == R.mipmap.person_follow);
         assertEquals(1, home(uidB).getInt("is_fans"));
         assertEquals(1, home(uidB).getInt("user_fans_count"));
         assertEquals(1, home(uidA).getInt("user_idols_count"));
         clickRow(root, 0, R.id.person_follow_iv);
-        waitFor("unfollowed", () -> image(row(root, 0), R.id.person_follow_iv) == R.mipmap.person_unfollow);
+        waitFor("unfollowed", () -> icon(laidOutRow(root, 0), R.id.person_follow_iv) == R.mipmap.person_unfollow);
         assertEquals(0, home(uidB).getInt("user_fans_count"));
 
         clickRow(root, 1, R.id.dynamic_list_like_llay);
-        waitFor("the like", () -> row(root, 1).findViewById(R.id.dynamic_userimg_llay).getVisibility() == View.VISIBLE);
+        waitFor("the like", () -> laidOutRow(root, 1).findViewById(R.id.dynamic_userimg_llay).getVisibility() == View.VISIBLE);
 
         ShadowLog.clear();
         clickRow(root, 1, R.id.dynamic_list_comment_llay);
@@ -219,7 +185,7 @@ public class PersonJobsTest extends AppHarness {
         clickRow(root, 0, R.id.person_plan_llay);
         PlanListActivity plans = follow(p, PlanListActivity.class);
         waitFor("B's plans", () -> count(root(plans)) == 1);
-        assertEquals(View.GONE, row(root(plans), 0).findViewById(R.id.plan_list_delete_iv).getVisibility());
+        assertEquals(View.GONE, laidOutRow(root(plans), 0).findViewById(R.id.plan_list_delete_iv).getVisibility());
         assertEquals(View.GONE, plans.findViewById(R.id.addplan_iv).getVisibility());
         assertEquals(View.GONE, plans.findViewById(R.id.plan_remind_llay).getVisibility());
 
@@ -244,7 +210,7 @@ public class PersonJobsTest extends AppHarness {
     public void editingTheProfileSavesEachRow() throws Exception {
         MainActivity main = newUser();
         MeFragment me = meTab(main);
-        waitFor("my header", () -> row(me.getView(), 0).findViewById(R.id.person_edit_iv).getVisibility() == View.VISIBLE);
+        waitFor("my header", () -> laidOutRow(me.getView(), 0).findViewById(R.id.person_edit_iv).getVisibility() == View.VISIBLE);
         clickRow(me.getView(), 0, R.id.person_edit_llay);
         Intent editIntent = shadowOf(main).getNextStartedActivity();
         assertEquals(PersonEditActivity.class.getName(), editIntent.getComponent().getClassName());
@@ -280,18 +246,18 @@ public class PersonJobsTest extends AppHarness {
         click(edit, R.id.trade_llay);
         TradeListActivity trade2 = follow(edit, TradeListActivity.class);
         waitFor("the industries", () -> count(root(trade2)) == 6);
-        assertEquals(View.VISIBLE, row(root(trade2), 1).findViewById(R.id.trade_list_check_iv).getVisibility());
-        assertEquals(View.GONE, row(root(trade2), 0).findViewById(R.id.trade_list_check_iv).getVisibility());
+        assertEquals(View.VISIBLE, laidOutRow(root(trade2), 1).findViewById(R.id.trade_list_check_iv).getVisibility());
+        assertEquals(View.GONE, laidOutRow(root(trade2), 0).findViewById(R.id.trade_list_check_iv).getVisibility());
 
         click(edit, R.id.city_llay);
         ProvinceListActivity province = follow(edit, ProvinceListActivity.class);
         waitFor("the provinces", () -> count(root(province)) == 4);
-        assertEquals("广东省", text(row(root(province), 1), R.id.region_list_name_tv));
+        assertEquals("广东省", text(laidOutRow(root(province), 1), R.id.region_list_name_tv));
         clickRow(root(province), 1, R.id.card_view);
         CityListActivity city = follow(province, CityListActivity.class);
         waitFor("the cities", () -> count(root(city)) == 3);
         for (int i = 0; i < 3; i++) {
-            assertEquals(new String[]{"广州市", "深圳市", "珠海市"}[i], text(row(root(city), i), R.id.region_list_name_tv));
+            assertEquals(new String[]{"广州市", "深圳市", "珠海市"}[i], text(laidOutRow(root(city), i), R.id.region_list_name_tv));
         }
         clickRow(root(city), 1, R.id.card_view);
         waitFor("the city", city::isFinishing);
@@ -309,15 +275,11 @@ public class PersonJobsTest extends AppHarness {
         assertEquals("1995-05-23", text(root(again), R.id.birthday_tv));
 
         click(edit, R.id.photo_llay);
-        Intent pick = shadowOf(edit).getNextStartedActivity();
-        assertEquals(PhotoEditActivity.class.getName(), pick.getComponent().getClassName());
-        File jpeg = new File(edit.getCacheDir(), "me.jpg");
-        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
-        shadowOf(edit).receiveResult(pick, 16, new Intent().putExtra("pic", jpeg.getPath()));
+        File jpeg = pickPhoto(edit, "me.jpg");
         waitFor("the new avatar", () -> edit.getString(R.string.update_success_text).equals(lastToast()));
 
         JSONObject user = call("user/detail").getJSONObject("data").getJSONObject("user");
-        assertEquals(((Plan101Application) edit.getApplication()).getUserInfo().avatar, user.getString("avatar"));
+        assertEquals(me().avatar, user.getString("avatar"));
         try (InputStream in = new URL(user.getString("avatar")).openStream()) {
             assertArrayEquals(Files.readAllBytes(jpeg.toPath()), in.readAllBytes());
         }
@@ -335,41 +297,41 @@ public class PersonJobsTest extends AppHarness {
     public void fansAndFollowsToggleFromTheirLists() throws Exception {
         String mobileA = newMobile();
         register(mobileA, "secret1");
-        int uidA = myUid();
+        int uidA = me().uid;
         MainActivity main = newUser();
-        int uidB = myUid();
+        int uidB = me().uid;
         call("doing/fans", "uid", uidA);
         MeFragment me = meTab(main);
         me.onRefresh();
-        waitFor("my follow count", () -> text(row(me.getView(), 0), R.id.person_follow_count_tv).equals("1"));
+        waitFor("my follow count", () -> text(laidOutRow(me.getView(), 0), R.id.person_follow_count_tv).equals("1"));
 
         clickRow(me.getView(), 0, R.id.person_follow_llay);
         FollowerListActivity idols = follow(main, FollowerListActivity.class);
         View root = root(idols);
         waitFor("whom I follow", () -> count(root) == 1);
-        assertEquals("用户" + mobileA.substring(7), text(row(root, 0), R.id.follower_list_name_tv));
-        assertEquals(R.mipmap.person_follow, image(row(root, 0), R.id.follower_list_isfollow_iv));
+        assertEquals("用户" + mobileA.substring(7), text(laidOutRow(root, 0), R.id.follower_list_name_tv));
+        assertEquals(R.mipmap.person_follow, icon(laidOutRow(root, 0), R.id.follower_list_isfollow_iv));
         clickRow(root, 0, R.id.card_view);
-        waitFor("unfollowed", () -> image(row(root, 0), R.id.follower_list_isfollow_iv) == R.mipmap.person_unfollow);
+        waitFor("unfollowed", () -> icon(laidOutRow(root, 0), R.id.follower_list_isfollow_iv) == R.mipmap.person_unfollow);
         assertEquals(0, home(uidB).getInt("user_idols_count"));
         clickRow(root, 0, R.id.card_view);
-        waitFor("followed", () -> image(row(root, 0), R.id.follower_list_isfollow_iv) == R.mipmap.person_follow);
+        waitFor("followed", () -> icon(laidOutRow(root, 0), R.id.follower_list_isfollow_iv) == R.mipmap.person_follow);
         assertEquals(1, home(uidA).getInt("user_fans_count"));
         clickRow(root, 0, R.id.follower_list_photo_iv);
         assertEquals(uidA, follow(idols, PersonInfoActivity.class).getIntent().getIntExtra("uid", 0));
 
         MainActivity mainA = logIn(mobileA, "secret1");
         MeFragment meA = meTab(mainA);
-        waitFor("my fans count", () -> text(row(meA.getView(), 0), R.id.person_fans_count_tv).equals("1"));
+        waitFor("my fans count", () -> text(laidOutRow(meA.getView(), 0), R.id.person_fans_count_tv).equals("1"));
         clickRow(meA.getView(), 0, R.id.person_fans_llay);
         FansListActivity fans = follow(mainA, FansListActivity.class);
         View fansRoot = root(fans);
         waitFor("my fans", () -> count(fansRoot) == 1);
-        assertEquals(R.mipmap.person_unfollow, image(row(fansRoot, 0), R.id.fans_list_isfollow_iv));
+        assertEquals(R.mipmap.person_unfollow, icon(laidOutRow(fansRoot, 0), R.id.fans_list_isfollow_iv));
         clickRow(fansRoot, 0, R.id.card_view);
-        waitFor("followed back", () -> image(row(fansRoot, 0), R.id.fans_list_isfollow_iv) == R.mipmap.person_follow);
+        waitFor("followed back", () -> icon(laidOutRow(fansRoot, 0), R.id.fans_list_isfollow_iv) == R.mipmap.person_follow);
         meA.onRefresh();
-        waitFor("my follow count", () -> text(row(meA.getView(), 0), R.id.person_follow_count_tv).equals("1"));
+        waitFor("my follow count", () -> text(laidOutRow(meA.getView(), 0), R.id.person_follow_count_tv).equals("1"));
         clickRow(fansRoot, 0, R.id.fans_list_photo_iv);
         assertEquals(uidB, follow(fans, PersonInfoActivity.class).getIntent().getIntExtra("uid", 0));
     }
@@ -380,10 +342,10 @@ public class PersonJobsTest extends AppHarness {
         View root = root(cat);
         waitFor("the plans to pick from", () -> count(root) > 2);
         int pos = 1;
-        while (image(row(root, pos), R.id.plan_list_add_iv) == R.mipmap.plan_list_add) {
+        while (icon(laidOutRow(root, pos), R.id.plan_list_add_iv) == R.mipmap.plan_list_add) {
             pos++;
         }
-        String name = text(row(root, pos), R.id.plan_list_name_tv);
+        String name = text(laidOutRow(root, pos), R.id.plan_list_name_tv);
         clickRow(root, pos, R.id.card_view);
         click(cat, R.id.save_tv);
         waitFor("the plan to be added", cat::isFinishing);
@@ -395,7 +357,7 @@ public class PersonJobsTest extends AppHarness {
     public void myPlansAddAndLeave() throws Exception {
         MainActivity main = newUser();
         MeFragment me = meTab(main);
-        waitFor("my header", () -> row(me.getView(), 0).findViewById(R.id.person_edit_iv).getVisibility() == View.VISIBLE);
+        waitFor("my header", () -> laidOutRow(me.getView(), 0).findViewById(R.id.person_edit_iv).getVisibility() == View.VISIBLE);
         clickRow(me.getView(), 0, R.id.person_plan_llay);
         PlanListActivity plans = follow(main, PlanListActivity.class);
         View root = root(plans);
@@ -403,29 +365,29 @@ public class PersonJobsTest extends AppHarness {
         click(plans, R.id.addplan_iv);
         String first = addPlan(plans);
         waitFor("my plan", () -> count(root) == 1);
-        assertEquals(first, text(row(root, 0), R.id.plan_list_name_tv));
-        assertTrue(text(row(root, 0), R.id.plan_list_count_tv).endsWith("人参与"));
+        assertEquals(first, text(laidOutRow(root, 0), R.id.plan_list_name_tv));
+        assertTrue(text(laidOutRow(root, 0), R.id.plan_list_count_tv).endsWith("人参与"));
         click(plans, R.id.addplan_iv);
         confirm();
         String second = addPlan(plans);
         waitFor("my two plans", () -> count(root) == 2);
 
-        View clock = main.getSupportFragmentManager().findFragmentByTag("tab0").getView();
+        View clock = tab(main, 0);
         waitFor("the clock tab's plans", () -> ((ViewGroup) clock.findViewById(R.id.clock_plan_llay)).getChildCount() == 2);
-        String leave = text(row(root, 0), R.id.plan_list_name_tv);
+        String leave = text(laidOutRow(root, 0), R.id.plan_list_name_tv);
         clickRow(root, 0, R.id.card_view);
         confirm();
         waitFor("the plan to be left", () -> count(root) == 1);
-        assertEquals(leave.equals(first) ? second : first, text(row(root, 0), R.id.plan_list_name_tv));
+        assertEquals(leave.equals(first) ? second : first, text(laidOutRow(root, 0), R.id.plan_list_name_tv));
         waitFor("the clock tab to reload", () -> ((ViewGroup) clock.findViewById(R.id.clock_plan_llay)).getChildCount() == 1);
         me.onRefresh();
-        waitFor("my plan count", () -> text(row(me.getView(), 0), R.id.person_plan_count_tv).equals("1"));
+        waitFor("my plan count", () -> text(laidOutRow(me.getView(), 0), R.id.person_plan_count_tv).equals("1"));
     }
 
     @Test
     public void dailyReminderIsKeptAndFires() throws Exception {
         newUser();
-        int uid = myUid();
+        int uid = me().uid;
         call("plan/join", "plan_id", 3);
         Intent open = new Intent().putExtra("uid", uid);
         PlanListActivity plans = launch(PlanListActivity.class, open);

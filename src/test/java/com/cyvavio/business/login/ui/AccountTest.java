@@ -18,10 +18,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class AccountTest extends AppHarness {
 
-    private static void waitForToast(String text) {
-        waitFor("toast " + text, () -> text.equals(lastToast()));
-    }
-
     /** On a fresh install: the register tab with the mobile filled in and its code asked for. */
     private static LoginActivity askCode(String mobile) {
         clearLogin();
@@ -46,12 +42,12 @@ public class AccountTest extends AppHarness {
         setText(login, R.id.code_et, code.equals("1111") ? "2222" : "1111");
         setText(login, R.id.password_et, "secret1");
         click(login, R.id.login_btn);
-        waitForToast("验证码错误");
+        awaitToast("验证码错误");
         assertNull(shadowOf(login).getNextStartedActivity());
 
         register(mobile, "secret1");
         askCode(mobile);
-        waitForToast("该手机号已注册");
+        awaitToast("该手机号已注册");
     }
 
     @Test
@@ -63,7 +59,7 @@ public class AccountTest extends AppHarness {
         login = submitLogin(mobile, "short");
         assertEquals(login.getString(R.string.check_password_text), lastToast());
         login = submitLogin(mobile, "wrong-password");
-        waitForToast("密码错误");
+        awaitToast("密码错误");
         assertNull(shadowOf(login).getNextStartedActivity());
 
         logIn(mobile, "secret1");
@@ -85,7 +81,7 @@ public class AccountTest extends AppHarness {
         awaitStarted(forget, LoginActivity.class);
 
         submitLogin(mobile, "secret1");
-        waitForToast("密码错误");
+        awaitToast("密码错误");
         logIn(mobile, "newsecret");
     }
 
