@@ -119,10 +119,4 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
         return super.onOptionsItemSelected(item);
     }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 交给FragmentActivity分发给发起请求的fragment（如FriendFragment的邀请码）
-        super.onActivityResult(requestCode, resultCode, data);
-    }
 }
