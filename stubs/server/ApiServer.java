@@ -486,8 +486,7 @@ public class ApiServer {
             }
             case "activity/info" -> {
                 Act a = activity(r.i("activity_id"));
-                boolean signed = signUps.stream().anyMatch(x -> x.act == a.id && x.uid == me.uid);
-                yield o("activity", act(a), "is_sign_up", open(a) ? 1 : 0, "is_signed_up", signed ? 1 : 0);
+                yield o("activity", act(a), "is_sign_up", open(a) ? 1 : 0, "is_signed_up", signedUp(me, a) ? 1 : 0);
             }
             case "activity/sign_up" -> signUpActivity(me, activity(r.i("activity_id")), r);
             case "user/home" -> {
@@ -819,6 +818,10 @@ public class ApiServer {
         return (int) signUps.stream().filter(x -> x.act == a.id).count();
     }
 
+    static boolean signedUp(User me, Act a) {
+        return signUps.stream().anyMatch(x -> x.act == a.id && x.uid == me.uid);
+    }
+
     static boolean open(Act a) {
         return a.allow == 1 && now() < a.end && signUpCount(a) < a.max;
     }
@@ -833,7 +836,7 @@ public class ApiServer {
     static Object signUpActivity(User me, Act a, Req r) {
         if (r.s("name").isEmpty()) throw fail("请填写姓名");
         if (r.s("telephone").isEmpty()) throw fail("请填写手机号");
-        if (signUps.stream().anyMatch(x -> x.act == a.id && x.uid == me.uid)) throw fail("你已经报名过了");
+        if (signedUp(me, a)) throw fail("你已经报名过了");
         if (now() >= a.end) throw fail("活动已结束");
         if (!open(a)) throw fail("报名人数已满或未开放报名");
         signUps.add(new SignUp(me.uid, a.id, r.s("name"), r.s("telephone"), r.s("email"), r.s("school"), r.s("address")));
