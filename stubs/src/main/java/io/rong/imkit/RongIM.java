@@ -1,11 +1,8 @@
-// A stand-in for RongCloud IM kit's RongIM (io.rong.imkit): keeps providers and user info, logs the chats asked for.
+// A stand-in for RongCloud IM kit's RongIM (io.rong.imkit): no chat screen, so it takes the providers without asking them; logs the chats and user info it is given.
 package io.rong.imkit;
 
 import android.content.Context;
 import android.util.Log;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import io.rong.imlib.model.Group;
 import io.rong.imlib.model.UserInfo;
@@ -13,11 +10,8 @@ import io.rong.imlib.model.UserInfo;
 public class RongIM {
     private static final String TAG = "RongIM";
     private static final RongIM instance = new RongIM();
-    private static UserInfoProvider userInfoProvider;
-    private static GroupInfoProvider groupInfoProvider;
     /** The last chat asked for, as "PRIVATE:targetId:title" or "GROUP:targetId:title". */
     public static String lastChat;
-    private Map<String, UserInfo> userInfoCache = new HashMap<>();
 
     public interface UserInfoProvider {
         UserInfo getUserInfo(String userId);
@@ -32,11 +26,9 @@ public class RongIM {
     }
 
     public static void setUserInfoProvider(UserInfoProvider provider, boolean isCacheUserInfo) {
-        userInfoProvider = provider;
     }
 
     public static void setGroupInfoProvider(GroupInfoProvider provider, boolean isCacheGroupInfo) {
-        groupInfoProvider = provider;
     }
 
     public void startPrivateChat(Context context, String targetUserId, String title) {
@@ -48,7 +40,6 @@ public class RongIM {
     }
 
     public void refreshUserInfoCache(UserInfo userInfo) {
-        userInfoCache.put(userInfo.getUserId(), userInfo);
         Log.i(TAG, "refreshUserInfoCache " + userInfo.getUserId() + " " + userInfo.getName());
     }
 
