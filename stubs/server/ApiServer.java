@@ -330,6 +330,7 @@ public class ApiServer {
                 .orElseThrow(() -> new Fail(101110, "请先登录"));
         return switch (path) {
             case "user/password" -> {
+                if (!me.password.equals(r.s("old_password"))) throw fail("原密码错误");
                 if (r.s("password").isEmpty()) throw fail("请输入新密码");
                 me.password = r.s("password");
                 yield o();

@@ -120,7 +120,8 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, Object errorResponse) {
-
+				ToastUtil.showToast(WXEntryActivity.this, getString(R.string.auth_failure));
+				finish();
 			}
 
 			@Override
@@ -182,12 +183,14 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
 					app.setUserInfo(uInfo);
 					startActivity(new Intent(WXEntryActivity.this,MainActivity.class));
 					finish();
+				}else {
+					finish();
 				}
 			}
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, Object errorResponse) {
-
+				finish();
 			}
 
 			@Override

@@ -140,7 +140,7 @@ public class CategoryActivity extends BaseActivity implements SwipeRefreshLayout
     private void getCateData() {
         RequestParams params = new RequestParams();
         Plan101Client.get(mContext,
-                "http://api.example/plan/", params, new Plan101BaseJsonResponseHandler() {
+                "https://api.example/plan/", params, new Plan101BaseJsonResponseHandler() {
 
                     @Override
                     public void onStart() {
@@ -211,7 +211,7 @@ public class CategoryActivity extends BaseActivity implements SwipeRefreshLayout
         params.add("p", page.toString());
         params.add("ps", pageSize.toString());
         Plan101Client.get(mContext,
-                "http://api.example/plan/hot", params, new Plan101BaseJsonResponseHandler() {
+                "https://api.example/plan/hot", params, new Plan101BaseJsonResponseHandler() {
 
                     @Override
                     public void onStart() {
@@ -287,7 +287,7 @@ public class CategoryActivity extends BaseActivity implements SwipeRefreshLayout
         params.add("p", page.toString());
         params.add("ps", pageSize.toString());
         Plan101Client.get(mContext,
-                "http://api.example/plan/list", params, new Plan101BaseJsonResponseHandler() {
+                "https://api.example/plan/list", params, new Plan101BaseJsonResponseHandler() {
 
                     @Override
                     public void onStart() {

@@ -293,7 +293,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter {
     private void addPlans(String planIdList) {
         RequestParams params = new RequestParams();
         params.add("plan_id_list", planIdList);
-        Plan101Client.get(context, "http://api.sample-host.example/plan/join/bacth", params, new Plan101BaseJsonResponseHandler() {
+        Plan101Client.get(context, "https://api.sample-host.example/plan/join/bacth", params, new Plan101BaseJsonResponseHandler() {
 
             @Override
             public void onStart() {

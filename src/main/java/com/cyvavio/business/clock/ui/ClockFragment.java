@@ -128,7 +128,7 @@ public class ClockFragment extends BaseFragment {
 
 
     private void getData() {
-        String url = "http://api.app.example/sign/";
+        String url = "https://api.app.example/sign/";
         RequestParams requestParams = new RequestParams();
         Plan101Client.get(mContext, url, requestParams, new Plan101BaseJsonResponseHandler() {
             @Override

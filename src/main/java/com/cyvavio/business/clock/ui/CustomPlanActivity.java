@@ -82,7 +82,7 @@ public class CustomPlanActivity extends BaseActivity {
         if (TextUtils.isEmpty(planName)) {
             ToastUtil.showToast(CustomPlanActivity.this, getString(R.string.check_planname_text));
         } else {
-            String url = "http://api.app.example/plan/create";
+            String url = "https://api.app.example/plan/create";
             RequestParams requestParams = new RequestParams();
             requestParams.add("plan_name", planName);
             // The plan name is sent as a query parameter of a GET request.

@@ -238,7 +238,7 @@ public class HistoryActivity extends BaseActivity implements FriendDynamicAdapte
         params.add("uid", "" + userInfo.uid);//登录者id
         params.add("date_str", date);//选择的月份
 
-        Plan101Client.get(mContext, "http://api.app.example/sign/signed/history/month/days", params, new Plan101BaseJsonResponseHandler() {
+        Plan101Client.get(mContext, "https://api.app.example/sign/signed/history/month/days", params, new Plan101BaseJsonResponseHandler() {
 
             @Override
             public void onStart() {
@@ -312,7 +312,7 @@ public class HistoryActivity extends BaseActivity implements FriendDynamicAdapte
         params.add("date_str", date);//选择的日期
         params.add("p", "1");
         params.add("ps", "1");
-        Plan101Client.get(mContext, "http://api.app.example/user/moments/list/for/sign", params, new Plan101BaseJsonResponseHandler() {
+        Plan101Client.get(mContext, "https://api.app.example/user/moments/list/for/sign", params, new Plan101BaseJsonResponseHandler() {
 
             @Override
             public void onStart() {
@@ -391,8 +391,8 @@ public class HistoryActivity extends BaseActivity implements FriendDynamicAdapte
             RequestParams params = new RequestParams();//实例化请求参数
             params.add("doing_id", "" + datas.get(index).doing_id);//doing_id
             //url拼接传参（get）
-            Log.d("PersonInfoAdapter", "save params===" + "http://api.app.example/doing/like/moments?" + params.toString());
-            Plan101Client.get(mContext, "http://api.app.example/doing/like/moments", params, new Plan101BaseJsonResponseHandler() {
+            Log.d("PersonInfoAdapter", "save params===" + "https://api.app.example/doing/like/moments?" + params.toString());
+            Plan101Client.get(mContext, "https://api.app.example/doing/like/moments", params, new Plan101BaseJsonResponseHandler() {
                 //执行网络请求开始时
                 @Override
                 public void onStart() {

@@ -166,7 +166,7 @@ public class SearchListActivity extends BaseActivity implements SwipeRefreshLayo
             requestParams.add("keywords", searchKey);
             requestParams.add("p", page.toString());
             requestParams.add("ps", pageSize.toString());
-            Plan101Client.get(mContext, "http://api.service.example/search/plan", requestParams, new Plan101BaseJsonResponseHandler() {
+            Plan101Client.get(mContext, "https://api.service.example/search/plan", requestParams, new Plan101BaseJsonResponseHandler() {
                 @Override
                 public void onStart() {
                     super.onStart();

@@ -171,7 +171,7 @@ public class SearchListAdapter extends RecyclerView.Adapter {
     private void addPlan(final int index) {
         RequestParams requestParams = new RequestParams();
         requestParams.add("plan_id", "" + datas.get(index).plan_id);
-        Plan101Client.get(context, "http://api.service.example/plan/join", requestParams, new Plan101BaseJsonResponseHandler() {
+        Plan101Client.get(context, "https://api.service.example/plan/join", requestParams, new Plan101BaseJsonResponseHandler() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -224,7 +224,7 @@ public class SearchListAdapter extends RecyclerView.Adapter {
     private void exitPlan(final int index) {
         RequestParams requestParams = new RequestParams();
         requestParams.add("up_id", datas.get(index).up_id);
-        Plan101Client.get(context, "http://api.service.example/plan/exit", requestParams, new Plan101BaseJsonResponseHandler() {
+        Plan101Client.get(context, "https://api.service.example/plan/exit", requestParams, new Plan101BaseJsonResponseHandler() {
             @Override
             public void onStart() {
                 super.onStart();

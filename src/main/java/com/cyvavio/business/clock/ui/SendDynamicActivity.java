@@ -195,9 +195,9 @@ public class SendDynamicActivity extends BaseActivity {
         Log.d(TAG, "imagePaths==============" + imagePaths);
         Log.d(TAG, "imagePaths==============" + imagePaths.size());
         Log.d(TAG, "images==============" + images);
-        Log.d(TAG, "http://api.service.example/doing/moments?" + requestParams.toString());
+        Log.d(TAG, "https://api.service.example/doing/moments?" + requestParams.toString());
 
-        Plan101Client.post(mContext, "http://api.service.example/doing/moments", requestParams, new Plan101JsonResponseHandler() {
+        Plan101Client.post(mContext, "https://api.service.example/doing/moments", requestParams, new Plan101JsonResponseHandler() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -230,7 +230,7 @@ public class SendDynamicActivity extends BaseActivity {
 
     private void clock() {
 
-        Plan101Client.get(mContext, "http://api.service.example/sign/signed", new RequestParams(), new Plan101JsonResponseHandler() {
+        Plan101Client.get(mContext, "https://api.service.example/sign/signed", new RequestParams(), new Plan101JsonResponseHandler() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -274,7 +274,7 @@ public class SendDynamicActivity extends BaseActivity {
             e.printStackTrace();
         }
         Log.d(TAG, "paramshttp://api.service.example/sys/upload/img?" + params);
-        Plan101Client.post(mContext, "http://api.service.example/sys/upload/img", params, new Plan101JsonResponseHandler() {
+        Plan101Client.post(mContext, "https://api.service.example/sys/upload/img", params, new Plan101JsonResponseHandler() {
             @Override
             public void onStart() {
                 super.onStart();

@@ -115,7 +115,7 @@ public class ActivityDetailActivity extends BaseActivity {
         if (0 != activityId) {
             RequestParams params = new RequestParams();
             params.add("activity_id", "" + activityId);
-            Plan101Client.get(mContext, "http://api.community-host.example/activity/info",
+            Plan101Client.get(mContext, "https://api.community-host.example/activity/info",
                     params, new Plan101BaseJsonResponseHandler() {
                         @Override
                         public void onStart() {

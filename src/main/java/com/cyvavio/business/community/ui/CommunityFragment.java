@@ -282,7 +282,7 @@ public class CommunityFragment extends BaseFragment implements SwipeRefreshLayou
         params.add("p", ""+page);//查看第几页
         params.add("ps", ""+pageSize);//每一页显示的条数
         //获取好友数据
-        Plan101Client.get(mContext, "http://api.app.example/user/moments/list/for/community",params,new Plan101BaseJsonResponseHandler() {
+        Plan101Client.get(mContext, "https://api.app.example/user/moments/list/for/community",params,new Plan101BaseJsonResponseHandler() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -358,7 +358,7 @@ public class CommunityFragment extends BaseFragment implements SwipeRefreshLayou
         params.add("p", ""+page);//查看第几页
         params.add("ps", ""+pageSize);//每一页显示的条数
         //获取活动数据
-        Plan101Client.get(mContext, "http://api.app.example/activity/list",params,new Plan101BaseJsonResponseHandler() {
+        Plan101Client.get(mContext, "https://api.app.example/activity/list",params,new Plan101BaseJsonResponseHandler() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -428,7 +428,7 @@ public class CommunityFragment extends BaseFragment implements SwipeRefreshLayou
         params.add("p", ""+page);//查看第几页
         params.add("ps", ""+pageSize);//每一页显示的条数
         //获取消息通知数据
-        Plan101Client.get(mContext, "http://api.app.example/user/notification/list",params,new Plan101BaseJsonResponseHandler() {
+        Plan101Client.get(mContext, "https://api.app.example/user/notification/list",params,new Plan101BaseJsonResponseHandler() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -523,7 +523,7 @@ public class CommunityFragment extends BaseFragment implements SwipeRefreshLayou
             params.add("doing_id", ""+ friendDatas.get(index).doing_id);
             Log.d("PersonInfoAdapter","save params===http://api.app.example/doing/like/moments?"+params.toString());
             // The progress dialog blocks input while the like request runs.
-            Plan101Client.get(mContext, "http://api.app.example/doing/like/moments", params, new Plan101BaseJsonResponseHandler() {
+            Plan101Client.get(mContext, "https://api.app.example/doing/like/moments", params, new Plan101BaseJsonResponseHandler() {
                 @Override
                 public void onStart() {
                     super.onStart();
@@ -575,7 +575,7 @@ public class CommunityFragment extends BaseFragment implements SwipeRefreshLayou
      * 获取未读消息总数
      */
     public void getCount(){
-        Plan101Client.get(mContext, "http://api.app.example/user/count",new RequestParams(),new Plan101BaseJsonResponseHandler() {
+        Plan101Client.get(mContext, "https://api.app.example/user/count",new RequestParams(),new Plan101BaseJsonResponseHandler() {
             @Override
             public void onStart() {
                 super.onStart();

@@ -106,7 +106,7 @@ public class FriendDetailActivity extends BaseActivity{
         if(uid!=0) {
             RequestParams rp = new RequestParams();
             rp.add("uid", uid + "");
-            Plan101Client.get(mContext, "http://api.sample-app.example/user/idol/info", rp, new Plan101BaseJsonResponseHandler() {
+            Plan101Client.get(mContext, "https://api.sample-app.example/user/idol/info", rp, new Plan101BaseJsonResponseHandler() {
 
                 @Override
                 public void onStart() {

@@ -179,7 +179,7 @@ public class FriendFragment extends BaseFragment implements SwipeRefreshLayout.O
         // For example, after two non-empty pages p is 3 and ps is 20. A refresh sends p=1 again.
         params.add("p", "" + page);
         params.add("ps", "" + pageSize);
-        Plan101Client.get(mContext, "http://api.example/user/idol/list", params, new Plan101BaseJsonResponseHandler() {
+        Plan101Client.get(mContext, "https://api.example/user/idol/list", params, new Plan101BaseJsonResponseHandler() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -279,7 +279,7 @@ public class FriendFragment extends BaseFragment implements SwipeRefreshLayout.O
     private void add(String invitation) {
         RequestParams params = new RequestParams();
         params.add("invitation_code", invitation);
-        Plan101Client.get(mContext, "http://api.example/doing/salon/join", params, new Plan101BaseJsonResponseHandler() {
+        Plan101Client.get(mContext, "https://api.example/doing/salon/join", params, new Plan101BaseJsonResponseHandler() {
             @Override
             public void onStart() {
                 super.onStart();

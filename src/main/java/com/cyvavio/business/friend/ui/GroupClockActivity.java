@@ -60,7 +60,7 @@ public class GroupClockActivity extends BaseActivity{
         if (usId == 0) return;
         RequestParams params = new RequestParams();
         params.add("us_id",""+usId);
-        Plan101Client.get(mContext, "http://api.example/user/salon/sign", params, new Plan101BaseJsonResponseHandler() {
+        Plan101Client.get(mContext, "https://api.example/user/salon/sign", params, new Plan101BaseJsonResponseHandler() {
             @Override
             public void onStart() {
                 super.onStart();

@@ -128,7 +128,7 @@ public class GroupListActivity extends BaseActivity implements SwipeRefreshLayou
         params.add("ps",pageSize+"");
 
 //      GET user/salon/list
-        Plan101Client.get(mContext, "http://api.groupapp.example/user/salon/list",params,new Plan101BaseJsonResponseHandler(){
+        Plan101Client.get(mContext, "https://api.groupapp.example/user/salon/list",params,new Plan101BaseJsonResponseHandler(){
             @Override
             public void onStart() {
                 super.onStart();
@@ -250,7 +250,7 @@ public class GroupListActivity extends BaseActivity implements SwipeRefreshLayou
         params.add("us_id",""+datas.get(index).us_id);
 
 //      GET doing/salon/quit
-        Plan101Client.get(this, "http://api.groupapp.example/doing/salon/quit",params,new Plan101JsonResponseHandler(){
+        Plan101Client.get(this, "https://api.groupapp.example/doing/salon/quit",params,new Plan101JsonResponseHandler(){
             @Override
             public void onStart() {
                 super.onStart();

@@ -132,7 +132,7 @@ public class NewFriendActivity extends BaseActivity implements SwipeRefreshLayou
             params.add("keywords",searchKey);
             params.add("p", page.toString());
             params.add("ps", pageSize.toString());
-            Plan101Client.get(mContext, "http://api.demo-app.example/search/user", params, new Plan101BaseJsonResponseHandler() {
+            Plan101Client.get(mContext, "https://api.demo-app.example/search/user", params, new Plan101BaseJsonResponseHandler() {
                 @Override
                 public void onStart() {
                     super.onStart();

@@ -169,7 +169,7 @@ public class NewFriendListAdapter extends RecyclerView.Adapter{
     private void follow(final int index){
         RequestParams params = new RequestParams();
         params.add("uid","" + datas.get(index).uid);
-        Plan101Client.get(context, "http://api.demo-app.example/doing/fans", params, new Plan101BaseJsonResponseHandler() {
+        Plan101Client.get(context, "https://api.demo-app.example/doing/fans", params, new Plan101BaseJsonResponseHandler() {
 
             @Override
             public void onStart() {
@@ -211,7 +211,7 @@ public class NewFriendListAdapter extends RecyclerView.Adapter{
     private void unFollow(final int index){
         RequestParams params = new RequestParams();
         params.add("uid","" + datas.get(index).uid);
-        Plan101Client.get(context, "http://api.demo-app.example/doing/fans/cancel", params, new Plan101BaseJsonResponseHandler() {
+        Plan101Client.get(context, "https://api.demo-app.example/doing/fans/cancel", params, new Plan101BaseJsonResponseHandler() {
 
             @Override
             public void onStart() {

@@ -212,7 +212,7 @@ public class LoginActivity extends BaseActivity {
                 RequestParams params = new RequestParams();
                 params.add("mobile", mobile);
                 params.add("check_type", "1");
-                Plan101Client.get(mContext, "http://api.app.example/user/getcode", params, new Plan101BaseJsonResponseHandler() {
+                Plan101Client.get(mContext, "https://api.app.example/user/getcode", params, new Plan101BaseJsonResponseHandler() {
                     @Override
                     public void onStart() {
                         super.onStart();
@@ -273,7 +273,7 @@ public class LoginActivity extends BaseActivity {
             params.add("mobile", mobile);
             params.add("check_type", "1");
             params.add("code", code);
-            Plan101Client.get(mContext, "http://api.app.example/user/checkcode", params, new Plan101BaseJsonResponseHandler() {
+            Plan101Client.get(mContext, "https://api.app.example/user/checkcode", params, new Plan101BaseJsonResponseHandler() {
                 @Override
                 public void onStart() {
                     super.onStart();
@@ -336,7 +336,7 @@ public class LoginActivity extends BaseActivity {
             params.add("mobile", mobile);
             params.add("password", HashUtil.encryptSHA256(password));
             params.add("code", code);
-            Plan101Client.post(mContext, "http://api.app.example/user/signup", params, new Plan101BaseJsonResponseHandler() {
+            Plan101Client.post(mContext, "https://api.app.example/user/signup", params, new Plan101BaseJsonResponseHandler() {
                 @Override
                 public void onStart() {
                     super.onStart();
@@ -357,7 +357,6 @@ public class LoginActivity extends BaseActivity {
                         UserInfo userInfo = (UserInfo) response;
                         Plan101Application app = (Plan101Application) getApplication();
                         UserInfo tempUserInfo = UserInfo.getUserInfo(userInfo);
-                        tempUserInfo.setPassword(password);
                         tempUserInfo.setLoginType(1);
                         if (!TextUtils.isEmpty(session)) {
                             tempUserInfo.setCookies(session);
@@ -410,7 +409,7 @@ public class LoginActivity extends BaseActivity {
             RequestParams params = new RequestParams();
             params.add("mobile", mobile);
             params.add("password", HashUtil.encryptSHA256(password));
-            Plan101Client.post(mContext, "http://api.app.example/user/signin", params, new Plan101BaseJsonResponseHandler() {
+            Plan101Client.post(mContext, "https://api.app.example/user/signin", params, new Plan101BaseJsonResponseHandler() {
                 @Override
                 public void onStart() {
                     super.onStart();
@@ -431,7 +430,6 @@ public class LoginActivity extends BaseActivity {
                         UserInfo userInfo = (UserInfo) response;
                         Plan101Application app = (Plan101Application) getApplication();
                         UserInfo tempUserInfo = UserInfo.getUserInfo(userInfo);
-                        tempUserInfo.setPassword(password);
                         tempUserInfo.setLoginType(1);
                         if (!TextUtils.isEmpty(session)) {
                             tempUserInfo.setCookies(session);

@@ -116,7 +116,7 @@ public class CityListActivity extends BaseActivity implements SwipeRefreshLayout
         if (regionInfo != null && regionInfo.region_id != 0) {
             RequestParams params = new RequestParams();
             params.add("region_id", regionInfo.region_id + "");
-            Plan101Client.get(mContext, "http://api.app.example/sys/region", params, new Plan101BaseJsonResponseHandler() {
+            Plan101Client.get(mContext, "https://api.app.example/sys/region", params, new Plan101BaseJsonResponseHandler() {
                 @Override
                 public void onStart() {
                     super.onStart();
@@ -194,7 +194,7 @@ public class CityListActivity extends BaseActivity implements SwipeRefreshLayout
     private void saveProvince(final String province, final String city) {
         RequestParams params = new RequestParams();
         params.add("province", province);
-        Plan101Client.post(mContext, "http://api.app.example/user/update", params, new Plan101BaseJsonResponseHandler() {
+        Plan101Client.post(mContext, "https://api.app.example/user/update", params, new Plan101BaseJsonResponseHandler() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -239,7 +239,7 @@ public class CityListActivity extends BaseActivity implements SwipeRefreshLayout
     private void saveCity(final String city) {
         RequestParams params = new RequestParams();
         params.add("city", city);
-        Plan101Client.post(mContext, "http://api.app.example/user/update", params, new Plan101BaseJsonResponseHandler() {
+        Plan101Client.post(mContext, "https://api.app.example/user/update", params, new Plan101BaseJsonResponseHandler() {
             @Override
             public void onStart() {
                 super.onStart();

@@ -81,7 +81,7 @@ public class CommentActivity extends BaseActivity {
             params.add("content", contentEt.getText().toString() + "");
             params.add("doing_id", doingId + "");
 
-            Plan101Client.post(this, "http://api.app.example/doing/comment/moments", params,
+            Plan101Client.post(this, "https://api.app.example/doing/comment/moments", params,
                     new Plan101BaseJsonResponseHandler() {
                         @Override
                         public void onStart() {

@@ -110,7 +110,7 @@ public class CommentListActivity extends BaseActivity implements SwipeRefreshLay
             params.add("p", page + "");
             params.add("ps", pageSize + "");
 
-            Plan101Client.get(mContext, "http://api.app.example/comment/list", params,
+            Plan101Client.get(mContext, "https://api.app.example/comment/list", params,
                     new Plan101BaseJsonResponseHandler() {
                         @Override
                         public void onStart() {

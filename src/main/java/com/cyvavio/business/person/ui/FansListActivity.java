@@ -117,7 +117,7 @@ public class FansListActivity extends BaseActivity implements SwipeRefreshLayout
             params.add("p", "" + page);
             params.add("ps", "" + pageSize);
 
-            Plan101Client.get(mContext, "http://api.sample.example/user/fans/list", params, new Plan101BaseJsonResponseHandler() {
+            Plan101Client.get(mContext, "https://api.sample.example/user/fans/list", params, new Plan101BaseJsonResponseHandler() {
 
                 @Override
                 public void onStart() {
@@ -200,7 +200,7 @@ public class FansListActivity extends BaseActivity implements SwipeRefreshLayout
             RequestParams params = new RequestParams();
             params.add("uid", "" + datas.get(index).uid);
 
-            Plan101Client.get(this, "http://api.sample.example/doing/fans", params, new Plan101JsonResponseHandler() {
+            Plan101Client.get(this, "https://api.sample.example/doing/fans", params, new Plan101JsonResponseHandler() {
                 @Override
                 public void onStart() {
                     super.onStart();
@@ -237,7 +237,7 @@ public class FansListActivity extends BaseActivity implements SwipeRefreshLayout
             RequestParams params = new RequestParams();
             params.add("uid", "" + datas.get(index).uid);
 
-            Plan101Client.get(this, "http://api.sample.example/doing/fans/cancel", params, new Plan101JsonResponseHandler() {
+            Plan101Client.get(this, "https://api.sample.example/doing/fans/cancel", params, new Plan101JsonResponseHandler() {
                 @Override
                 public void onStart() {
                     super.onStart();

@@ -130,7 +130,7 @@ public class FollowerListActivity extends BaseActivity implements SwipeRefreshLa
             params.add("uid", "" + uid);
             params.add("p", "" + page);
             params.add("ps", "" + pageSize);
-            Plan101Client.get(mContext, "http://api.app.example/user/idol/list", params, new Plan101BaseJsonResponseHandler() {
+            Plan101Client.get(mContext, "https://api.app.example/user/idol/list", params, new Plan101BaseJsonResponseHandler() {
                 @Override
                 public void onStart() {
                     super.onStart();
@@ -217,7 +217,7 @@ public class FollowerListActivity extends BaseActivity implements SwipeRefreshLa
         if (datas.get(index).uid != 0) {
             RequestParams params = new RequestParams();
             params.add("uid", "" + datas.get(index).uid);
-            Plan101Client.get(this, "http://api.app.example/doing/fans", params, new Plan101JsonResponseHandler() {
+            Plan101Client.get(this, "https://api.app.example/doing/fans", params, new Plan101JsonResponseHandler() {
                 @Override
                 public void onStart() {
                     super.onStart();
@@ -257,7 +257,7 @@ public class FollowerListActivity extends BaseActivity implements SwipeRefreshLa
         if (datas.get(index).uid != 0) {
             RequestParams params = new RequestParams();
             params.add("uid", "" + datas.get(index).uid);
-            Plan101Client.get(this, "http://api.app.example/doing/fans/cancel", params, new Plan101JsonResponseHandler() {
+            Plan101Client.get(this, "https://api.app.example/doing/fans/cancel", params, new Plan101JsonResponseHandler() {
                 @Override
                 public void onStart() {
                     super.onStart();

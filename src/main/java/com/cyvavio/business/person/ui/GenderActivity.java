@@ -113,7 +113,7 @@ public class GenderActivity extends BaseActivity {
         } else {
             RequestParams params = new RequestParams();
             params.add("gender", "" + gender);
-            Plan101Client.post(mContext, "http://api.app.example/user/update", params, new Plan101BaseJsonResponseHandler() {
+            Plan101Client.post(mContext, "https://api.app.example/user/update", params, new Plan101BaseJsonResponseHandler() {
                 @Override
                 public void onStart() {
                     super.onStart();

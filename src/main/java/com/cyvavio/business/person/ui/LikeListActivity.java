@@ -126,7 +126,7 @@ public class LikeListActivity extends BaseActivity implements SwipeRefreshLayout
             params.add("like_id",doingId+"");
             params.add("p",page+"");
             params.add("ps",pageSize+"");
-            Plan101Client.get(mContext, "http://api.app.example/like/list", params, new Plan101BaseJsonResponseHandler() {
+            Plan101Client.get(mContext, "https://api.app.example/like/list", params, new Plan101BaseJsonResponseHandler() {
 
                 @Override
                 public void onStart() {
@@ -213,7 +213,7 @@ public class LikeListActivity extends BaseActivity implements SwipeRefreshLayout
         if (datas.get(index).uid != 0) {
             RequestParams params = new RequestParams();
             params.add("uid", datas.get(index).uid + "");
-            Plan101Client.get(this, "http://api.app.example/doing/fans", params, new Plan101JsonResponseHandler() {
+            Plan101Client.get(this, "https://api.app.example/doing/fans", params, new Plan101JsonResponseHandler() {
 
                 @Override
                 public void onStart() {
@@ -259,7 +259,7 @@ public class LikeListActivity extends BaseActivity implements SwipeRefreshLayout
         if (datas.get(index).uid != 0) {
             RequestParams params = new RequestParams();
             params.add("uid", datas.get(index).uid + "");
-            Plan101Client.get(this, "http://api.app.example/doing/fans/cancel", params, new Plan101JsonResponseHandler() {
+            Plan101Client.get(this, "https://api.app.example/doing/fans/cancel", params, new Plan101JsonResponseHandler() {
 
                 @Override
                 public void onStart() {

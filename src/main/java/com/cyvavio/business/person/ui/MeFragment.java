@@ -146,7 +146,7 @@ public class MeFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
         if (userInfo != null) {
             RequestParams params = new RequestParams();
             params.add("uid", userInfo.uid+"");
-            Plan101Client.get(mContext, "http://api.app.example/user/home", params,
+            Plan101Client.get(mContext, "https://api.app.example/user/home", params,
                     new Plan101BaseJsonResponseHandler() {
                         @Override
                         public void onStart() {
@@ -244,7 +244,7 @@ public class MeFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
             RequestParams params = new RequestParams();
             params.add("doing_id",datas.get(index).doing_id + "");
             Log.d("PersonInfoAdapter", "save params===http://api.app.example/doing/like/moments?" + params.toString());
-            Plan101Client.get(mContext, "http://api.app.example/doing/like/moments", params,
+            Plan101Client.get(mContext, "https://api.app.example/doing/like/moments", params,
                     new Plan101BaseJsonResponseHandler() {
                         @Override
                         public void onStart() {
@@ -326,7 +326,7 @@ public class MeFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
             params.add("uid",userInfo.uid + "");
             params.add("p",page + "");
             params.add("ps",pageSize + "");
-            Plan101Client.get(mContext, "http://api.app.example/user/moments/list", params,
+            Plan101Client.get(mContext, "https://api.app.example/user/moments/list", params,
                     new Plan101BaseJsonResponseHandler() {
                         @Override
                         public void onStart() {
@@ -486,7 +486,7 @@ public class MeFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
             RequestParams params = new RequestParams();
             params.add("doing_id",datas.get(index).doing_id + "");
             Log.d("PersonInfoAdapter", "save params===http://api.app.example/doing/moments/del?" + params.toString());
-            Plan101Client.get(mContext, "http://api.app.example/doing/moments/del", params,
+            Plan101Client.get(mContext, "https://api.app.example/doing/moments/del", params,
                     new Plan101BaseJsonResponseHandler() {
                         @Override
                         public void onStart() {

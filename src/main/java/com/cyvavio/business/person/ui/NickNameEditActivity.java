@@ -94,7 +94,7 @@ public class NickNameEditActivity extends BaseActivity {
         } else {
             RequestParams params = new RequestParams();
             params.add("nickname", nickName);
-            Plan101Client.post(mContext, "http://api.app.example/user/update", params,
+            Plan101Client.post(mContext, "https://api.app.example/user/update", params,
                     new Plan101BaseJsonResponseHandler() {
                         @Override
                         public void onStart() {

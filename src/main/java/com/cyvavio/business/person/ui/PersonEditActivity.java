@@ -242,7 +242,7 @@ public class PersonEditActivity extends BaseActivity {
       params.put("avatar", pathF, "image/jpeg");
       Log.d(TAG, "params===http://api.app.example/user/update?" + params);
 
-      Plan101Client.post(mContext, "http://api.app.example/user/update", params, new Plan101JsonResponseHandler() {
+      Plan101Client.post(mContext, "https://api.app.example/user/update", params, new Plan101JsonResponseHandler() {
         @Override public void onStart() {
           super.onStart();
           progressDialog.show();
@@ -288,7 +288,7 @@ public class PersonEditActivity extends BaseActivity {
     if (userInfo != null && userInfo.uid != 0) {
       RequestParams params = new RequestParams();
       params.add("uid", "" + userInfo.uid);
-      Plan101Client.get(mContext, "http://api.app.example/user/detail", params, new Plan101BaseJsonResponseHandler() {
+      Plan101Client.get(mContext, "https://api.app.example/user/detail", params, new Plan101BaseJsonResponseHandler() {
         @Override public void onStart() {
           super.onStart();
           showProgressDialog();
@@ -346,7 +346,7 @@ public class PersonEditActivity extends BaseActivity {
 
     RequestParams params = new RequestParams();
     params.add("birthday", birthday);
-    Plan101Client.post(mContext, "http://api.app.example/user/update", params, new Plan101BaseJsonResponseHandler() {
+    Plan101Client.post(mContext, "https://api.app.example/user/update", params, new Plan101BaseJsonResponseHandler() {
       @Override public void onStart() {
         super.onStart();
         showProgressDialog();

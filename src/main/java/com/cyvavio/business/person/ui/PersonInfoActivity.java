@@ -139,7 +139,7 @@ public class PersonInfoActivity extends BaseActivity implements SwipeRefreshLayo
 
             RequestParams params = new RequestParams();
             params.add("uid", uid + "");
-            Plan101Client.get(mContext, "http://api.app-backend.example/user/home", params, new Plan101BaseJsonResponseHandler() {
+            Plan101Client.get(mContext, "https://api.app-backend.example/user/home", params, new Plan101BaseJsonResponseHandler() {
 
                 @Override
                 public void onStart() {
@@ -253,7 +253,7 @@ public class PersonInfoActivity extends BaseActivity implements SwipeRefreshLayo
             params.add("doing_id", datas.get(mPos).doing_id + "");
             Log.d("PersonInfoAdapter", "save params===http://api.app-backend.example/doing/like/moments?" + params.toString());
 
-            Plan101Client.get(mContext, "http://api.app-backend.example/doing/like/moments", params, new Plan101BaseJsonResponseHandler() {
+            Plan101Client.get(mContext, "https://api.app-backend.example/doing/like/moments", params, new Plan101BaseJsonResponseHandler() {
 
                 @Override
                 public void onStart() {
@@ -307,7 +307,7 @@ public class PersonInfoActivity extends BaseActivity implements SwipeRefreshLayo
             params.add("doing_id", datas.get(mPos).doing_id + "");
             Log.d("PersonInfoAdapter", "save params===http://api.app-backend.example/doing/moments/del?" + params.toString());
 
-            Plan101Client.get(mContext, "http://api.app-backend.example/doing/moments/del", params, new Plan101BaseJsonResponseHandler() {
+            Plan101Client.get(mContext, "https://api.app-backend.example/doing/moments/del", params, new Plan101BaseJsonResponseHandler() {
 
                 @Override
                 public void onStart() {
@@ -359,7 +359,7 @@ public class PersonInfoActivity extends BaseActivity implements SwipeRefreshLayo
             RequestParams params = new RequestParams();
             params.add("uid", uid + "");
 
-            Plan101Client.get(this, "http://api.app-backend.example/doing/fans", params, new Plan101JsonResponseHandler() {
+            Plan101Client.get(this, "https://api.app-backend.example/doing/fans", params, new Plan101JsonResponseHandler() {
 
                 @Override
                 public void onStart() {
@@ -400,7 +400,7 @@ public class PersonInfoActivity extends BaseActivity implements SwipeRefreshLayo
             RequestParams params = new RequestParams();
             params.add("uid", uid + "");
 
-            Plan101Client.get(this, "http://api.app-backend.example/doing/fans/cancel", params, new Plan101JsonResponseHandler() {
+            Plan101Client.get(this, "https://api.app-backend.example/doing/fans/cancel", params, new Plan101JsonResponseHandler() {
 
                 @Override
                 public void onStart() {
@@ -447,7 +447,7 @@ public class PersonInfoActivity extends BaseActivity implements SwipeRefreshLayo
             params.add("p", page + "");
             params.add("ps", pageSize + "");
 
-            Plan101Client.get(mContext, "http://api.app-backend.example/user/moments/list", params, new Plan101BaseJsonResponseHandler() {
+            Plan101Client.get(mContext, "https://api.app-backend.example/user/moments/list", params, new Plan101BaseJsonResponseHandler() {
 
                 @Override
                 public void onStart() {

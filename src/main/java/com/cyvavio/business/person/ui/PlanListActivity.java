@@ -294,7 +294,7 @@ public class PlanListActivity extends BaseActivity implements SwipeRefreshLayout
         }
         RequestParams params = new RequestParams();
         params.add("uid", ""+uid);
-        Plan101Client.get(mContext, "http://api.planner.example/user/plan/list", params, new Plan101BaseJsonResponseHandler() {
+        Plan101Client.get(mContext, "https://api.planner.example/user/plan/list", params, new Plan101BaseJsonResponseHandler() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -404,7 +404,7 @@ public class PlanListActivity extends BaseActivity implements SwipeRefreshLayout
         RequestParams params = new RequestParams();
         // The row index is looked up in datas when confirm is pressed.
         params.add("up_id", datas.get(index).up_id);
-        Plan101Client.get(this, "http://api.planner.example/plan/exit", params, new Plan101BaseJsonResponseHandler() {
+        Plan101Client.get(this, "https://api.planner.example/plan/exit", params, new Plan101BaseJsonResponseHandler() {
             @Override
             public void onStart() {
                 super.onStart();

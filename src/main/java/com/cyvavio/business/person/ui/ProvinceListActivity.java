@@ -79,7 +79,7 @@ public class ProvinceListActivity extends BaseActivity implements SwipeRefreshLa
     private void getData() {
         RequestParams params = new RequestParams();
         params.add("region_id", COUNTRY_REGION_ID + "");
-        Plan101Client.get(mContext, "http://api.app.example/sys/region", params, new Plan101BaseJsonResponseHandler() {
+        Plan101Client.get(mContext, "https://api.app.example/sys/region", params, new Plan101BaseJsonResponseHandler() {
             @Override
             public void onStart() {
                 super.onStart();

@@ -99,7 +99,7 @@ public class SchoolActivity extends BaseActivity {
             RequestParams params = new RequestParams();
             // Only the "school" field is sent. Other profile fields are not part of this request.
             params.add("school", school);
-            Plan101Client.post(mContext, "http://api.app.example/user/update", params, new Plan101BaseJsonResponseHandler() {
+            Plan101Client.post(mContext, "https://api.app.example/user/update", params, new Plan101BaseJsonResponseHandler() {
                 @Override
                 public void onStart() {
                     super.onStart();

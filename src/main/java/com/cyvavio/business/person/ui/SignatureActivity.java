@@ -93,7 +93,7 @@ public class SignatureActivity extends BaseActivity {
             RequestParams params = new RequestParams();
             // The server key is "desc", not "signature".
             params.add("desc", signature);
-            Plan101Client.post(mContext, "http://api.app.example/user/update", params, new Plan101BaseJsonResponseHandler() {
+            Plan101Client.post(mContext, "https://api.app.example/user/update", params, new Plan101BaseJsonResponseHandler() {
                 @Override
                 public void onStart() {
                     super.onStart();

@@ -105,7 +105,7 @@ public class TradeListActivity extends BaseActivity implements
     }
 
     private void getData() {
-        Plan101Client.get(mContext, "http://api.app.example/sys/industry/list", new RequestParams(), new Plan101BaseJsonResponseHandler() {
+        Plan101Client.get(mContext, "https://api.app.example/sys/industry/list", new RequestParams(), new Plan101BaseJsonResponseHandler() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -175,7 +175,7 @@ public class TradeListActivity extends BaseActivity implements
         if (!TextUtils.isEmpty(trade)) {
             RequestParams params = new RequestParams();
             params.add("industry", trade);
-            Plan101Client.post(mContext, "http://api.app.example/user/update", params, new Plan101BaseJsonResponseHandler() {
+            Plan101Client.post(mContext, "https://api.app.example/user/update", params, new Plan101BaseJsonResponseHandler() {
                 @Override
                 public void onStart() {
                     super.onStart();

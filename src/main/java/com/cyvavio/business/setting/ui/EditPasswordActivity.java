@@ -114,8 +114,9 @@ public class EditPasswordActivity extends BaseActivity {
                 }
 
                 RequestParams params = new RequestParams();
+                params.add("old_password", HashUtil.encryptSHA256(oldPsd));
                 params.add("password", HashUtil.encryptSHA256(newPsd2));
-                Plan101Client.post(mContext, "http://api.app.example/user/password", params, new Plan101BaseJsonResponseHandler() {
+                Plan101Client.post(mContext, "https://api.app.example/user/password", params, new Plan101BaseJsonResponseHandler() {
                     @Override
                     public void onStart() {
                         super.onStart();
@@ -143,7 +144,6 @@ public class EditPasswordActivity extends BaseActivity {
                     public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, Object response) {
                         if(response != null){
                             if(userInfo != null){
-                                userInfo.setPassword(newPsd2);
                                 ((Plan101Application) getApplication()).setUserInfo(userInfo);
                                 SPUtil.saveUserLoginInfo(EditPasswordActivity.this, userInfo);
                             }

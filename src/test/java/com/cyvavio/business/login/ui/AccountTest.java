@@ -10,8 +10,10 @@ import com.cyvavio.wxapi.WXEntryActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,9 +30,18 @@ public class AccountTest extends AppHarness {
         return login;
     }
 
+    /** The password itself is kept in neither of the app's preference files. */
+    private static void assertPasswordNotStored(String password) {
+        for (String file : new String[]{"loginInfo", "userInfo"}) {
+            assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences(file, Context.MODE_PRIVATE)
+                    .getAll().containsValue(password));
+        }
+    }
+
     @Test
     public void registeringLogsInAndTheNextStartSkipsTheLoginScreen() {
         register(newMobile(), "secret1");
+        assertPasswordNotStored("secret1");
         follow(launch(WelcomeActivity.class), MainActivity.class);
     }
 
@@ -63,6 +74,9 @@ public class AccountTest extends AppHarness {
         assertNull(shadowOf(login).getNextStartedActivity());
 
         logIn(mobile, "secret1");
+        assertPasswordNotStored("secret1");
+        assertTrue(ShadowLog.getLogsForTag("Plan101Client").stream()
+                .anyMatch(log -> log.msg.equals("requestURI===https://api.app.example/user/signin")));
         follow(launch(WelcomeActivity.class), MainActivity.class);
     }
 
@@ -102,6 +116,15 @@ public class AccountTest extends AppHarness {
         MainActivity main = register(mobile, "secret1");
         changePassword(main, "secret1", "secret2");
         changePassword(main, "secret2", "secret3");
+        assertPasswordNotStored("secret3");
+
+        shadowOf(main).clickMenuItem(1);
+        EditPasswordActivity edit = follow(main, EditPasswordActivity.class);
+        setText(edit, R.id.old_et, "not-secret3");
+        setText(edit, R.id.new_et1, "secret4");
+        setText(edit, R.id.new_et2, "secret4");
+        click(edit, R.id.save_tv);
+        awaitToast("原密码错误");
         logIn(mobile, "secret3");
     }
 
