@@ -8,7 +8,7 @@ javac -encoding UTF-8 -d $out/classes stubs/server/*.java
 if [ ! -f $out/server.p12 ]; then
   rm -f $out/truststore.p12
   keytool -genkeypair -alias stub -keyalg RSA -keysize 2048 -validity 3650 -dname CN=api.app.example \
-    -ext SAN=DNS:api.plan101.example,DNS:api.events.example,DNS:api.app.example,DNS:localhost \
+    -ext SAN=DNS:localhost,$(grep -o "api[a-z0-9.-]*" stubs/hosts | sed "s/^/DNS:/" | paste -sd,) \
     -keystore $out/server.p12 -storetype PKCS12 -storepass changeit -keypass changeit
 fi
 if [ ! -f $out/truststore.p12 ]; then

@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cyvavio.AppHarness;
+import com.cyvavio.Plan101Application;
 import com.cyvavio.R;
 import com.cyvavio.business.clock.ui.CategoryActivity;
 import com.cyvavio.business.clock.ui.CustomPlanActivity;
@@ -32,9 +33,11 @@ import com.loopj.android.http.AsyncHttpClient;
 import cz.msebera.android.httpclient.conn.params.ConnRoutePNames;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.File;
 import java.time.LocalDate;
 import java.util.Random;
 
@@ -187,7 +190,7 @@ public class ClockJobsTest extends AppHarness {
     }
 
     @Test
-    public void anUploadThatKeepsFailingClosesItsProgressDialog() throws Exception {
+    public void anUploadThatKeepsFailingOrIsRefusedClosesItsProgressDialog() throws Exception {
         MainActivity main = newUser();
         clockTab(main);
         click(main, R.id.clock_camera_llay);
@@ -206,6 +209,14 @@ public class ClockJobsTest extends AppHarness {
             client.setMaxRetriesAndTimeout(5, 1500);
         }
         assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(send.isFinishing());
+
+        // a photo gone before sending: the server refuses the upload and the dialog closes as well
+        new File(send.getCacheDir(), "d.jpg").delete();
+        click(send, R.id.send_tv);
+        awaitToast("请选择图片");
+        settle();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(send.isFinishing());
     }
@@ -259,6 +270,10 @@ public class ClockJobsTest extends AppHarness {
         waitFor("last month's days", () -> dayColour(calendar, last) == 0xFFFF9800);
         click(history, R.id.next_month_iv);
         assertEquals(today.getYear() + "年" + today.getMonthValue() + "月", text(screen, R.id.current_date_tv));
+
+        // opened again while the app holds no user (a restored screen): it stays open and asks nothing
+        ((Plan101Application) RuntimeEnvironment.getApplication()).setUserInfo(null);
+        assertFalse(launch(HistoryActivity.class).isFinishing());
     }
 
     @Test

@@ -204,6 +204,7 @@ public class CategoryActivity extends BaseActivity implements SwipeRefreshLayout
 
 
     private void getHotData(final boolean isRefresh) {
+        final int requestPcId = pcId;
         if (isRefresh) {
             page = 1;
         }
@@ -227,7 +228,8 @@ public class CategoryActivity extends BaseActivity implements SwipeRefreshLayout
 
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, final Object response) {
-                        if (response != null) {
+                        // A late reply for a tab that is no longer selected is dropped.
+                        if (response != null && requestPcId == pcId) {
                             // A refresh replaces the list; otherwise the new page is appended.
                             if (isRefresh) {
                                 datas.clear();
@@ -278,6 +280,7 @@ public class CategoryActivity extends BaseActivity implements SwipeRefreshLayout
         if (pcId == 0) {
             return;
         }
+        final int requestPcId = pcId;
         if (isRefresh) {
             page = 1;
         }
@@ -303,7 +306,8 @@ public class CategoryActivity extends BaseActivity implements SwipeRefreshLayout
 
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, final Object response) {
-                        if (response != null) {
+                        // A late reply for a tab that is no longer selected is dropped.
+                        if (response != null && requestPcId == pcId) {
                             if (isRefresh) {
                                 datas.clear();
                             }

@@ -161,10 +161,14 @@ public class CategoryListAdapter extends RecyclerView.Adapter {
 
                 if (!TextUtils.isEmpty(planInfo.plan_img)) {
                     ImageUtil.loadListImage2(contentHolder.planIv, planInfo.plan_img, context);
+                } else {
+                    contentHolder.planIv.setImageDrawable(null);
                 }
 
                 if (!TextUtils.isEmpty(planInfo.plan_name)) {
                     contentHolder.nameTv.setText(planInfo.plan_name);
+                } else {
+                    contentHolder.nameTv.setText("");
                 }
 
                 contentHolder.countTv.setText(planInfo.join_count + context.getString(R.string.plan_count_text));
@@ -275,11 +279,10 @@ public class CategoryListAdapter extends RecyclerView.Adapter {
                         // Plans with id 0 are left out of the comma-separated list, e.g. ids 3 and
                         // 7 give "3,7".
                         if (addDatas.get(i).isAdd() && addDatas.get(i).plan_id != 0) {
-                            if (i < addDatas.size() - 1) {
-                                planIdList.append(addDatas.get(i).plan_id + ",");
-                            } else {
-                                planIdList.append(addDatas.get(i).plan_id);
+                            if (planIdList.length() > 0) {
+                                planIdList.append(",");
                             }
+                            planIdList.append(addDatas.get(i).plan_id);
                         }
                     }
                     addPlans(planIdList.toString());

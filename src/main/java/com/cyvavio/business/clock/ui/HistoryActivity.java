@@ -289,6 +289,8 @@ public class HistoryActivity extends BaseActivity implements FriendDynamicAdapte
 
     //标记结果显示
     private void showHistory() {
+        orangeList.clear();
+        greenList.clear();
         if (historyDatas != null && historyDatas.size() > 0) {
             for (int i = 0; i < historyDatas.size(); i++) {
                 if (historyDatas.get(i).is_sign == 0) {
@@ -307,6 +309,9 @@ public class HistoryActivity extends BaseActivity implements FriendDynamicAdapte
      * Loads the moments for the selected day, asking for page 1 with a page size of 1.
      */
     private void getDynamicData() {
+        if (userInfo == null || userInfo.uid == 0) {
+            return;
+        }
         RequestParams params = new RequestParams();
         params.add("uid", "" + userInfo.uid);
         params.add("date_str", date);//选择的日期

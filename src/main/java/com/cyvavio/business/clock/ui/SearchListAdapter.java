@@ -121,12 +121,16 @@ public class SearchListAdapter extends RecyclerView.Adapter {
                 // Shift by one for the header: adapter position 1 maps to datas index 0.
                 final PlanListInfo planInfo = datas.get(position - 1);
                 final int index = position - 1;
-                // An empty image or name leaves whatever a recycled holder last showed.
+                // An empty image or name clears what a recycled holder last showed.
                 if (!TextUtils.isEmpty(planInfo.plan_img)) {
                     ImageUtil.loadListImage2(contentHolder.planIv, planInfo.plan_img, context);
+                } else {
+                    contentHolder.planIv.setImageDrawable(null);
                 }
                 if (!TextUtils.isEmpty(planInfo.plan_name)) {
                     contentHolder.nameTv.setText(planInfo.plan_name);
+                } else {
+                    contentHolder.nameTv.setText("");
                 }
                 contentHolder.countTv.setText(planInfo.join_count + context.getString(R.string.plan_count_text));
                 // up_id decides membership: empty, null or the literal text "null" mean not

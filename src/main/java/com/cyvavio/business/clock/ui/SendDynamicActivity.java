@@ -284,6 +284,7 @@ public class SendDynamicActivity extends BaseActivity {
             @Override
             public void onFinish() {
                 super.onFinish();
+                progressDialog.dismiss();
                 Log.d(TAG, "onFinish" + retryTimes);
             }
 
