@@ -278,6 +278,10 @@ public class CommunityJobsTest extends AppHarness {
         String count = text(shownRow(rv, 0), R.id.notification_list_tag_tv2);
         assertTrue(count, count.matches("已报名\\(\\d+/30\\)"));
         int signed = Integer.parseInt(count.replaceAll("\\D*(\\d+)/30\\)", "$1"));
+        // a friend-feed refresh while the activities show leaves their list and empty view alone
+        main.sendBroadcast(new Intent("REFRESH_FRIEND_DATA"));
+        settle();
+        assertEquals(View.GONE, tab.findViewById(R.id.empty_llay).getVisibility());
 
         ActivityDetailActivity detail = activity(main, 0);
         assertEquals("周末城市夜跑", text(detail, R.id.activity_detail_name_tv));

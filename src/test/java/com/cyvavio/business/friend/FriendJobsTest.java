@@ -23,6 +23,8 @@ import com.cyvavio.business.person.ui.PersonInfoActivity;
 import com.cyvavio.business.person.ui.SignatureActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -97,6 +99,14 @@ public class FriendJobsTest extends AppHarness {
         FriendFragment none = (FriendFragment) guest.getSupportFragmentManager().findFragmentByTag("tab2");
         pull(none.getView(), none);
         assertFalse(spinning(none.getView()));
+    }
+
+    @Test
+    public void leavingTheMainScreenWhileItsTabsLoadDropsTheirAnswers() {
+        newUser();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.pause().stop().destroy();
+        settle();
     }
 
     @Test

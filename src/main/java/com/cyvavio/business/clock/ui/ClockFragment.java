@@ -159,6 +159,8 @@ public class ClockFragment extends BaseFragment {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, Object response) {
+                // An answer that comes after the screen closed finds the views unbound: it is dropped.
+                if (getView() == null) return;
                 // A null response leaves the screen as it was.
                 if (response != null) {
                     userPlanInfo = (UserPlanInfo) response;

@@ -62,12 +62,18 @@ public class ActivityListAdapter extends RecyclerView.Adapter {
 
         if (!TextUtils.isEmpty(activityInfo.activity_img)) {
             ImageUtil.loadListImage2(contentHolder.photoIv,activityInfo.activity_img,context);
+        } else {
+            contentHolder.photoIv.setImageDrawable(null);
         }
         if (!TextUtils.isEmpty(activityInfo.activity_name)) {
             contentHolder.nameTv.setText(activityInfo.activity_name);
+        } else {
+            contentHolder.nameTv.setText("");
         }
         if (!TextUtils.isEmpty(activityInfo.cost)) {
             contentHolder.tagTv1.setText(activityInfo.cost);
+        } else {
+            contentHolder.tagTv1.setText("");
         }
 
         // Shows the label followed by sign-up count over maximum; a count of 3 and a maximum of 20
@@ -92,6 +98,8 @@ public class ActivityListAdapter extends RecyclerView.Adapter {
         }
         if (!TextUtils.isEmpty(activityInfo.address)) {
             contentHolder.addressTv.setText(context.getString(R.string.address_text) + activityInfo.address);
+        } else {
+            contentHolder.addressTv.setText("");
         }
         // The listener captures this position's item, so each card opens its own activity.
         contentHolder.cardView.setOnClickListener(new View.OnClickListener() {

@@ -95,13 +95,15 @@ public class CommunityFragment extends BaseFragment implements SwipeRefreshLayou
      */
     private int count = 0;//未读信息
     /**
-     * Any broadcast with action REFRESH_FRIEND_DATA reloads the friend feed from page 1, whichever
-     * tab is showing.
+     * A broadcast with action REFRESH_FRIEND_DATA reloads the friend feed from page 1 while its tab
+     * is showing; another tab's list and page are left alone, and choosing the friend tab reloads it.
      */
     private BroadcastReceiver friendReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            getFriendData(true);
+            if (currentTab == 0) {
+                getFriendData(true);
+            }
         }
     };
 
@@ -286,17 +288,21 @@ public class CommunityFragment extends BaseFragment implements SwipeRefreshLayou
             @Override
             public void onStart() {
                 super.onStart();
+                // An answer that comes after the screen closed finds the views unbound: it is dropped.
+                if (getView() == null) return;
                 refreshLayout.setRefreshing(true);
             }
 
             @Override
             public void onFinish() {
                 super.onFinish();
+                if (getView() == null) return;
                 refreshLayout.setRefreshing(false);
             }
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, Object response) {
+                if (getView() == null) return;
                 // Only a non-null parsed response changes the list. On a refresh the old items are
                 // cleared first; otherwise the new page is appended.
                 if (response != null) {
@@ -362,17 +368,20 @@ public class CommunityFragment extends BaseFragment implements SwipeRefreshLayou
             @Override
             public void onStart() {
                 super.onStart();
+                if (getView() == null) return;
                 refreshLayout.setRefreshing(true);
             }
 
             @Override
             public void onFinish() {
                 super.onFinish();
+                if (getView() == null) return;
                 refreshLayout.setRefreshing(false);
             }
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, Object response) {
+                if (getView() == null) return;
                 if (response != null) {
                     if(isRefresh){
                         activityDatas.clear();
@@ -432,17 +441,20 @@ public class CommunityFragment extends BaseFragment implements SwipeRefreshLayou
             @Override
             public void onStart() {
                 super.onStart();
+                if (getView() == null) return;
                 refreshLayout.setRefreshing(true);
             }
 
             @Override
             public void onFinish() {
                 super.onFinish();
+                if (getView() == null) return;
                 refreshLayout.setRefreshing(false);
             }
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, Object response) {
+                if (getView() == null) return;
                 if (response != null) {
                     if(isRefresh){
                         notiDatas.clear();
@@ -590,6 +602,7 @@ public class CommunityFragment extends BaseFragment implements SwipeRefreshLayou
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, Object response) {
+                if (getView() == null) return;
                 if (response != null) {
                     if(count>0)
                         countTv.setVisibility(View.VISIBLE);

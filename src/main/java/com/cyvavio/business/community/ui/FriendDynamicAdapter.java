@@ -110,9 +110,13 @@ public class FriendDynamicAdapter extends RecyclerView.Adapter {
         final int index = position;
         if (!TextUtils.isEmpty(momentInfo.tavatar)) {
             ImageUtil.loadListImage2(contentHolder.photoIv, momentInfo.tavatar, context);
+        } else {
+            contentHolder.photoIv.setImageDrawable(null);
         }
         if (!TextUtils.isEmpty(momentInfo.tname)) {
             contentHolder.nameTv.setText(momentInfo.tname);
+        } else {
+            contentHolder.nameTv.setText("");
         }
         // add_time is narrowed to int before formatting, so only timestamps up to
         // Integer.MAX_VALUE pass through unchanged.

@@ -68,6 +68,8 @@ public class NotificationListAdapter extends RecyclerView.Adapter {
         final NotiListInfo notiInfo = datas.get(position);
         if (!TextUtils.isEmpty(notiInfo.favatar)) {
             ImageUtil.loadListImage2(contentHolder.photoIv, notiInfo.favatar, context);
+        } else {
+            contentHolder.photoIv.setImageDrawable(null);
         }
         if (!TextUtils.isEmpty(notiInfo.fname)) {
             contentHolder.nameTv.setVisibility(View.VISIBLE);
@@ -80,6 +82,8 @@ public class NotificationListAdapter extends RecyclerView.Adapter {
         contentHolder.timeTv.setText(DateUtil.getDateByTimestamp((int)notiInfo.add_time, context.getResources()));
         if (!TextUtils.isEmpty(notiInfo.doing_message)) {
             contentHolder.contentTv.setText(notiInfo.doing_message);
+        } else {
+            contentHolder.contentTv.setText("");
         }
         // tid is passed as a user id unless ttype is 3, where it is passed as an activity id. Both
         // branches set a listener, so a recycled card never keeps the previous row's target.

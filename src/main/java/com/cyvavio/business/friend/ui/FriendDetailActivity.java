@@ -188,18 +188,17 @@ public class FriendDetailActivity extends BaseActivity{
                 if(friendDetailInfo!=null) {
                     if(friendDetailInfo.user_info!=null){
                         RongIM.getInstance().startPrivateChat(this, ""+friendDetailInfo.user_info.uid, friendDetailInfo.user_info.nickName);
-                        // This provider is registered globally with caching on. It ignores the id
-                        // it is asked for and always returns this friend, so every lookup gets
-                        // this friend's info until another provider replaces it.
+                        // This provider is registered globally with caching on. It answers only
+                        // for this friend's id; any other user is left to the chat library.
                         RongIM.setUserInfoProvider(new RongIM.UserInfoProvider() {
                             @Override
                             public UserInfo getUserInfo(String s) {
-                                return new UserInfo(friendDetailInfo.user_info.uid+"",friendDetailInfo.user_info.nickName, Uri.parse(friendDetailInfo.user_info.avatar));
+                                return !s.equals(friendDetailInfo.user_info.uid+"") ? null : new UserInfo(friendDetailInfo.user_info.uid+"",friendDetailInfo.user_info.nickName, TextUtils.isEmpty(friendDetailInfo.user_info.avatar) ? null : Uri.parse(friendDetailInfo.user_info.avatar));
                             }
                         }, true);
                         // Pushes the current name and avatar into the chat cache for this uid, so
                         // an already-cached entry is updated too.
-                        RongIM.getInstance().refreshUserInfoCache(new UserInfo(friendDetailInfo.user_info.uid+"",friendDetailInfo.user_info.nickName, Uri.parse(friendDetailInfo.user_info.avatar)));
+                        RongIM.getInstance().refreshUserInfoCache(new UserInfo(friendDetailInfo.user_info.uid+"",friendDetailInfo.user_info.nickName, TextUtils.isEmpty(friendDetailInfo.user_info.avatar) ? null : Uri.parse(friendDetailInfo.user_info.avatar)));
                     }
                 }
                 break;

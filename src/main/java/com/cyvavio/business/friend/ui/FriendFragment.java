@@ -183,6 +183,8 @@ public class FriendFragment extends BaseFragment implements SwipeRefreshLayout.O
             @Override
             public void onStart() {
                 super.onStart();
+                // An answer that comes after the screen closed finds the views unbound: it is dropped.
+                if (getView() == null) return;
                 // The spinner state is the in-flight guard the scroll listener checks.
                 refreshLayout.setRefreshing(true);
             }
@@ -190,11 +192,13 @@ public class FriendFragment extends BaseFragment implements SwipeRefreshLayout.O
             @Override
             public void onFinish() {
                 super.onFinish();
+                if (getView() == null) return;
                 refreshLayout.setRefreshing(false);
             }
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, Object response) {
+                if (getView() == null) return;
                 // A null parse result leaves the rows, page and header untouched.
                 if (response != null) {
                     if (isRefresh) {

@@ -59,10 +59,14 @@ public class FriendListAdapter extends RecyclerView.Adapter {
         final FollowListInfo friendInfo = datas.get(position);
         if (!TextUtils.isEmpty(friendInfo.avatar)) {
             ImageUtil.loadListImage2(contentHolder.photoIv,friendInfo.avatar,context);
+        } else {
+            contentHolder.photoIv.setImageDrawable(null);
         }
 
         if (!TextUtils.isEmpty(friendInfo.nickname)) {
             contentHolder.nameTv.setText(friendInfo.nickname);
+        } else {
+            contentHolder.nameTv.setText("");
         }
         // Tapping the photo opens the person's profile, and tapping the rest of the card opens the
         // friend detail. Both pass the uid under the "uid" extra.

@@ -8,6 +8,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
@@ -229,13 +230,14 @@ public class GroupListActivity extends BaseActivity implements SwipeRefreshLayou
     @Override
     public void onItemClick(final int index) {
 
-        // The group id is us_id as a string. The provider set next answers every lookup with the
-        // clicked row, whatever id is passed in.
+        // The group id is us_id as a string. The provider set next answers only for the clicked
+        // group, as it was when clicked; any other group is left to the chat library.
+        final GroupListInfo group = datas.get(index);
         RongIM.getInstance().startGroupChat(this, ""+datas.get(index).us_id, datas.get(index).salon_name);
         RongIM.setGroupInfoProvider(new RongIM.GroupInfoProvider() {
             @Override
             public Group getGroupInfo(String s) {
-                return new Group(""+ datas.get(index).us_id,datas.get(index).salon_name, Uri.parse(datas.get(index).salon_img));
+                return !s.equals(""+ group.us_id) ? null : new Group(""+ group.us_id,group.salon_name, TextUtils.isEmpty(group.salon_img) ? null : Uri.parse(group.salon_img));
             }
         }, true);
 

@@ -65,14 +65,20 @@ public class GroupListAdapter extends RecyclerView.Adapter{
         GroupListInfo info=datas.get(position);
         if (!TextUtils.isEmpty(info.salon_img)) {
             ImageUtil.loadListImage2(ch.photoIv,info.salon_img,context);
+        } else {
+            ch.photoIv.setImageDrawable(null);
         }
         if (!TextUtils.isEmpty(info.salon_name)) {
             // For example, name "Hiking" with user_count 12 shows "Hiking 12" followed by the
             // group_count_text string.
             ch.nameTv.setText(info.salon_name+" "+info.user_count+context.getString(R.string.group_count_text));
+        } else {
+            ch.nameTv.setText("");
         }
         if (!TextUtils.isEmpty(info.desc)) {
             ch.signatureTv.setText(info.desc);
+        } else {
+            ch.signatureTv.setText("");
         }
 
         //退群

@@ -97,9 +97,13 @@ public class NewFriendListAdapter extends RecyclerView.Adapter{
                 final int index = position - 1;
                 if (!TextUtils.isEmpty(friendInfo.avatar)){
                     ImageUtil.loadListImage2(contentHolder.photoIv, friendInfo.avatar, context);
+                } else {
+                    contentHolder.photoIv.setImageDrawable(null);
                 }
                 if (!TextUtils.isEmpty(friendInfo.nickname)){
                     contentHolder.nameTv.setText(friendInfo.nickname);
+                } else {
+                    contentHolder.nameTv.setText("");
                 }
                 contentHolder.signatureTv.setVisibility(View.GONE);
                 if (TextUtils.isEmpty(friendInfo.uf_id) || friendInfo.uf_id.equals("null")){

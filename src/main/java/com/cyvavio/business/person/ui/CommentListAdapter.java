@@ -54,14 +54,20 @@ public class CommentListAdapter extends RecyclerView.Adapter {
 
         if (!TextUtils.isEmpty(commentInfo.avatar)) {
             ImageUtil.loadListImage2(contentHolder.photoIv, commentInfo.avatar, context);
+        } else {
+            contentHolder.photoIv.setImageDrawable(null);
         }
         if (!TextUtils.isEmpty(commentInfo.nickname)) {
             contentHolder.nameTv.setText(commentInfo.nickname);
+        } else {
+            contentHolder.nameTv.setText("");
         }
         contentHolder.timeTv.setText(DateUtil.getDateByTimestamp((int) commentInfo.add_time, context.getResources()));
 
         if (!TextUtils.isEmpty(commentInfo.content)) {
             contentHolder.contentTv.setText(commentInfo.content);
+        } else {
+            contentHolder.contentTv.setText("");
         }
 
         contentHolder.photoIv.setOnClickListener(new View.OnClickListener() {

@@ -58,16 +58,21 @@ public class FansListAdapter extends RecyclerView.Adapter {
         contentHolder.cardView.setLayoutParams(lp);
         final FollowListInfo followInfo = datas.get(position);
         final int index = position;
-        // Empty avatar, nickname or desc are skipped rather than cleared, so a reused holder keeps
-        // what it showed for those fields before.
+        // Empty avatar, nickname or desc are cleared, so a reused holder keeps nothing of its last fan.
         if (!TextUtils.isEmpty(followInfo.avatar)) {
             ImageUtil.loadListImage2(contentHolder.photoIv, followInfo.avatar,context);
+        } else {
+            contentHolder.photoIv.setImageDrawable(null);
         }
         if (!TextUtils.isEmpty(followInfo.nickname)) {
             contentHolder.nameTv.setText(followInfo.nickname);
+        } else {
+            contentHolder.nameTv.setText("");
         }
         if (!TextUtils.isEmpty(followInfo.desc)) {
             contentHolder.signatureTv.setText(followInfo.desc);
+        } else {
+            contentHolder.signatureTv.setText("");
         }
         // Same rule as the activity: only 1 shows the followed icon.
         if(followInfo.is_mine_idol==1)

@@ -61,12 +61,18 @@ public class FollowerListAdapter extends RecyclerView.Adapter {
 
         if (!TextUtils.isEmpty(followInfo.avatar)) {
             ImageUtil.loadListImage2(contentHolder.photoIv, followInfo.avatar, context);
+        } else {
+            contentHolder.photoIv.setImageDrawable(null);
         }
         if (!TextUtils.isEmpty(followInfo.nickname)) {
             contentHolder.nameTv.setText(followInfo.nickname);
+        } else {
+            contentHolder.nameTv.setText("");
         }
         if (!TextUtils.isEmpty(followInfo.desc)) {
             contentHolder.signatureTv.setText(followInfo.desc);
+        } else {
+            contentHolder.signatureTv.setText("");
         }
         // Only 1 shows the followed icon; every other value shows the unfollowed one.
         if (followInfo.is_mine_idol == 1) {

@@ -67,14 +67,20 @@ public class LikeListAdapter extends RecyclerView.Adapter {
         final int index = position;
         if (!TextUtils.isEmpty(likeInfo.avatar)) {
             ImageUtil.loadListImage2(contentHolder.photoIv, likeInfo.avatar, context);
+        } else {
+            contentHolder.photoIv.setImageDrawable(null);
         }
 
         if (!TextUtils.isEmpty(likeInfo.nickname)) {
             contentHolder.nameTv.setText(likeInfo.nickname);
+        } else {
+            contentHolder.nameTv.setText("");
         }
 
         if (!TextUtils.isEmpty(likeInfo.desc)) {
             contentHolder.signatureTv.setText(likeInfo.desc);
+        } else {
+            contentHolder.signatureTv.setText("");
         }
 
         // A non-empty uf_id shows the followed icon, and an empty one shows the unfollowed icon.

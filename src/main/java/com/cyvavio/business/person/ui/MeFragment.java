@@ -151,17 +151,21 @@ public class MeFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
                         @Override
                         public void onStart() {
                             super.onStart();
+                            // An answer that comes after the screen closed finds the views unbound: it is dropped.
+                            if (getView() == null) return;
                             refreshLayout.setRefreshing(true);
                         }
 
                         @Override
                         public void onFinish() {
                             super.onFinish();
+                            if (getView() == null) return;
                             refreshLayout.setRefreshing(false);
                         }
 
                         @Override
                         public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, Object response) {
+                            if (getView() == null) return;
                             if (response != null) {
                                 userHomeInfo = (UserHomeInfo) response;
                                 adapter.setUserHomeInfo(userHomeInfo);
@@ -331,17 +335,20 @@ public class MeFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
                         @Override
                         public void onStart() {
                             super.onStart();
+                            if (getView() == null) return;
                             refreshLayout.setRefreshing(true);
                         }
 
                         @Override
                         public void onFinish() {
                             super.onFinish();
+                            if (getView() == null) return;
                             refreshLayout.setRefreshing(false);
                         }
 
                         @Override
                         public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, Object response) {
+                            if (getView() == null) return;
                             if (response != null) {
                                 if (isRefresh) {
                                     // The old list is cleared only once a refresh succeeds. A

@@ -59,13 +59,16 @@ public class PlanListAdapter extends RecyclerView.Adapter{
         contentHolder.cardView.setLayoutParams(lp);
         final PlanListInfo planInfo = datas.get(position);
         final int index = position;
-        // An empty image or name leaves that view as it was, which may be a recycled row's
-        // content.
+        // An empty image or name clears that view, so a recycled row shows nothing of its last plan.
         if(!TextUtils.isEmpty(planInfo.plan_img)){
             ImageUtil.loadListImage2(contentHolder.planIv, planInfo.plan_img, context);
+        } else {
+            contentHolder.planIv.setImageDrawable(null);
         }
         if(!TextUtils.isEmpty(planInfo.plan_name)){
             contentHolder.nameTv.setText(planInfo.plan_name);
+        } else {
+            contentHolder.nameTv.setText("");
         }
         contentHolder.countTv.setText(planInfo.join_count + context.getString(R.string.plan_count_text));
         if(isMySelf){
