@@ -15,10 +15,12 @@ import com.cyvavio.business.login.ui.WelcomeActivity;
 import com.cyvavio.business.main.ui.MainActivity;
 import com.cyvavio.business.person.ui.PhotoEditActivity;
 import com.cyvavio.util.Plan101Client;
+import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
 import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.conn.params.ConnRoutePNames;
 
 import org.json.JSONObject;
 
@@ -228,6 +230,20 @@ public abstract class AppHarness {
         int[] quiet = {0};
         waitFor("the requests under way", () -> (requests.getActiveCount() == 0 && requests.getQueue().isEmpty()
                 ? ++quiet[0] : (quiet[0] = 0)) >= 5);
+    }
+
+    /** Runs what, and lets its requests end, with the app's requests failing to connect as on a network that is down. */
+    protected static void offline(Runnable what) {
+        AsyncHttpClient client = Plan101Client.getClient();
+        client.setMaxRetriesAndTimeout(0, 0);
+        client.setProxy("127.0.0.1", 9);
+        try {
+            what.run();
+            settle();
+        } finally {
+            client.getHttpClient().getParams().removeParameter(ConnRoutePNames.DEFAULT_PROXY);
+            client.setMaxRetriesAndTimeout(5, 1500);
+        }
     }
 
     /** After settle(), drops the activities that the last run left started. */

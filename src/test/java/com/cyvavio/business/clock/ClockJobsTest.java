@@ -27,10 +27,6 @@ import com.cyvavio.business.main.ui.MainActivity;
 import com.cyvavio.business.person.ui.CommentActivity;
 import com.cyvavio.business.person.ui.PlanListActivity;
 import com.cyvavio.uicomponent.ShareActivity;
-import com.cyvavio.util.Plan101Client;
-import com.loopj.android.http.AsyncHttpClient;
-
-import cz.msebera.android.httpclient.conn.params.ConnRoutePNames;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -197,17 +193,8 @@ public class ClockJobsTest extends AppHarness {
         SendDynamicActivity send = follow(main, SendDynamicActivity.class);
         addPhoto(send, "d.jpg");
         settle();
-        AsyncHttpClient client = Plan101Client.getClient();
-        client.setMaxRetriesAndTimeout(0, 0);
-        client.setProxy("127.0.0.1", 9);
-        try {
-            click(send, R.id.send_tv);
-            settle();
-            assertEquals(main.getString(R.string.common_loading_net_error), lastToast());
-        } finally {
-            client.getHttpClient().getParams().removeParameter(ConnRoutePNames.DEFAULT_PROXY);
-            client.setMaxRetriesAndTimeout(5, 1500);
-        }
+        offline(() -> click(send, R.id.send_tv));
+        assertEquals(main.getString(R.string.common_loading_net_error), lastToast());
         assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(send.isFinishing());

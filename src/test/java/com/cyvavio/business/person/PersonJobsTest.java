@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.cyvavio.AppHarness;
+import com.cyvavio.Plan101Application;
 import com.cyvavio.R;
 import com.cyvavio.business.clock.receiver.AlarmReceiver;
 import com.cyvavio.business.clock.ui.CategoryActivity;
@@ -43,6 +44,7 @@ import com.cyvavio.util.DateUtil;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
@@ -206,6 +208,15 @@ public class PersonJobsTest extends AppHarness {
         waitFor(value, editor::isFinishing);
     }
 
+    /** Picks a birthday (month from 0) in the edit screen's date dialog, which saves it. */
+    private static void pickBirthday(PersonEditActivity edit, int year, int month, int day) {
+        click(edit, R.id.birthday_llay);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void editingTheProfileSavesEachRow() throws Exception {
         MainActivity main = newUser();
@@ -217,11 +228,7 @@ public class PersonJobsTest extends AppHarness {
         ActivityController<PersonEditActivity> ctl = Robolectric.buildActivity(PersonEditActivity.class, editIntent).setup();
         PersonEditActivity edit = ctl.get();
 
-        click(edit, R.id.birthday_llay);
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(1995, 4, 23);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        pickBirthday(edit, 1995, 4, 23);
         assertEquals("1995-05-23", text(root(edit), R.id.birthday_tv));
 
         editRow(edit, R.id.nickname_llay, NickNameEditActivity.class, R.id.nickname_et, R.string.check_nickname_text, "小明");
@@ -291,6 +298,21 @@ public class PersonJobsTest extends AppHarness {
         assertEquals("广东省", user.getString("province"));
         assertEquals("深圳市", user.getString("city"));
         assertEquals("1995-05-23", DateUtil.getDateByTimestamp(user.getInt("birthday"), edit.getResources()));
+
+        // a birthday saved after the upload keeps the new avatar; one that can't be sent is taken back
+        long before = user.getLong("birthday");
+        pickBirthday(edit, 1996, 5, 1);
+        waitFor("the birthday", () -> me().birthday != before);
+        assertEquals(user.getString("avatar"), me().avatar);
+        offline(() -> pickBirthday(edit, 2000, 0, 1));
+        assertEquals("1996-06-01", text(root(edit), R.id.birthday_tv));
+
+        // saved while the app holds no user (a restored screen): the server takes it and the screen closes
+        ((Plan101Application) RuntimeEnvironment.getApplication()).setUserInfo(null);
+        SignatureActivity sign = launch(SignatureActivity.class);
+        setText(sign, R.id.signature_et, "重新开始");
+        click(sign, R.id.save_tv);
+        waitFor("the signature", sign::isFinishing);
     }
 
     @Test
@@ -334,6 +356,43 @@ public class PersonJobsTest extends AppHarness {
         waitFor("my follow count", () -> text(laidOutRow(meA.getView(), 0), R.id.person_follow_count_tv).equals("1"));
         clickRow(fansRoot, 0, R.id.fans_list_photo_iv);
         assertEquals(uidB, follow(fans, PersonInfoActivity.class).getIntent().getIntExtra("uid", 0));
+    }
+
+    /** Binds a holder to row from, then reuses it for row to, as a scrolled list does; returns its view. */
+    @SuppressWarnings("unchecked")
+    private static View reuse(View root, int from, int to) {
+        RecyclerView.Adapter adapter = list(root).getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list(root), adapter.getItemViewType(from));
+        adapter.bindViewHolder(holder, from);
+        adapter.bindViewHolder(holder, to);
+        return holder.itemView;
+    }
+
+    @Test
+    public void aReusedRowShowsNoSignatureOfItsLastUser() throws Exception {
+        String mobileA = newMobile();
+        register(mobileA, "secret1");
+        int uidA = me().uid;
+        newUser();
+        call("user/update", "desc", "每天跑步");
+        int uidC = me().uid;
+        call("doing/fans", "uid", uidA);
+        newUser();
+        int uidB = me().uid;
+        call("doing/fans", "uid", uidA);
+        call("doing/fans", "uid", uidC);
+
+        View idols = root(launch(FollowerListActivity.class, new Intent().putExtra("uid", uidB)));
+        waitFor("whom B follows", () -> count(idols) == 2);
+        int signed = text(row(idols, 0), R.id.follower_list_signature_tv).isEmpty() ? 1 : 0;
+        assertEquals("每天跑步", text(row(idols, signed), R.id.follower_list_signature_tv));
+        assertEquals("", text(reuse(idols, signed, 1 - signed), R.id.follower_list_signature_tv));
+
+        View fans = root(launch(FansListActivity.class, new Intent().putExtra("uid", uidA)));
+        waitFor("A's fans", () -> count(fans) == 2);
+        int fanSigned = text(row(fans, 0), R.id.fans_list_signature_tv).isEmpty() ? 1 : 0;
+        assertEquals("每天跑步", text(row(fans, fanSigned), R.id.fans_list_signature_tv));
+        assertEquals("", text(reuse(fans, fanSigned, 1 - fanSigned), R.id.fans_list_signature_tv));
     }
 
     /** Adds one plan not yet joined through CategoryActivity and hands its result back; returns its name. */
@@ -412,6 +471,8 @@ public class PersonJobsTest extends AppHarness {
 
         PlanListActivity reopened = launch(PlanListActivity.class, open);
         assertEquals("07 : 05", text(root(reopened), R.id.plan_remind_tv));
+        click(reopened, R.id.save_tv);
+        assertEquals("07 : 05", text(root(launch(PlanListActivity.class, open)), R.id.plan_remind_tv));
 
         alarm.operation.send();
         shadowOf(Looper.getMainLooper()).idle();

@@ -451,6 +451,9 @@ public class HistoryActivity extends BaseActivity implements FriendDynamicAdapte
     public void onShareClick(int index) {
         // Share link built from the moment's doing_id.
         url = "http://api.app.example/sys/share/dynamic?doing_id=" + datas.get(index).doing_id;
+        title = null;
+        content = null;
+        img = null;
 
         if (!TextUtils.isEmpty(datas.get(index).doing_data)) {
             try {

@@ -638,7 +638,7 @@ public class CommunityFragment extends BaseFragment implements SwipeRefreshLayou
 
     /**
      * Filled by onShareClick and read by wechatShare after ShareActivity returns. A field the
-     * current moment does not supply keeps its value from the previous share.
+     * current moment does not supply is left empty, not kept from the previous share.
      */
     String url = null;
     String title = null;
@@ -648,10 +648,13 @@ public class CommunityFragment extends BaseFragment implements SwipeRefreshLayou
     public void onShareClick(int index) {
         // The share link carries the moment's doing_id.
         url = "http://api.app.example/sys/share/dynamic?doing_id="+friendDatas.get(index).doing_id;
+        title = null;
+        content = null;
+        img = null;
         if(!TextUtils.isEmpty(friendDatas.get(index).doing_data)){
             try {
                 // Title prefers sign_text and falls back to desc; content does the reverse. On a
-                // JSONException both keep their earlier values.
+                // JSONException both stay empty.
                 JSONObject object = new JSONObject(friendDatas.get(index).doing_data.toString());
                 Gson gson = new Gson();
                 MomentListInfo.DoingData doingData = gson.fromJson(object.toString(), new TypeToken<MomentListInfo.DoingData>(){}.getType());

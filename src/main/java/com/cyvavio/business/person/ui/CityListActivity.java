@@ -212,7 +212,7 @@ public class CityListActivity extends BaseActivity implements SwipeRefreshLayout
             public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, Object response) {
                 if (response != null) {
                     // The local user copy changes only after the server answers with ret 0.
-                    userInfo.province = province;
+                    if (userInfo != null) userInfo.province = province;
                     application.setUserInfo(userInfo);
                     saveCity(city);
                 }
@@ -255,7 +255,7 @@ public class CityListActivity extends BaseActivity implements SwipeRefreshLayout
             @Override
             public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, Object response) {
                 if (response != null) {
-                    userInfo.city = city;
+                    if (userInfo != null) userInfo.city = city;
                     application.setUserInfo(userInfo);
                     // Result code 1 reaches the caller only after both updates have succeeded.
                     setResult(1);

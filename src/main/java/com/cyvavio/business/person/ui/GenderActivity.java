@@ -131,7 +131,7 @@ public class GenderActivity extends BaseActivity {
                     // The response is non-null only when parseResponse saw ret == 0. Only then is
                     // the stored profile changed and the screen closed.
                     if (null != response) {
-                        userInfo.gender = gender;
+                        if (userInfo != null) userInfo.gender = gender;
                         application.setUserInfo(userInfo);
                         finish();
                     }

@@ -411,8 +411,8 @@ public class MeFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
 
     /**
      * These hold the last share target until ShareActivity returns and wechatShare reads them.
-     * They are never cleared, so a moment with empty doing_data or doing_img keeps the title,
-     * content or img from the previous share.
+     * Each share clears them first, so a moment with empty doing_data or doing_img sends no title,
+     * content or img of the previous share.
      */
     String url = null;
     String title = null;
@@ -421,10 +421,13 @@ public class MeFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
     @Override
     public void onShareClick(int index) {
         url = "http://api.app.example/sys/share/dynamic?doing_id=" + datas.get(index).doing_id;
+        title = null;
+        content = null;
+        img = null;
         if (!TextUtils.isEmpty(datas.get(index).doing_data)) {
             try {
-                // doing_data must be a JSON object. On a JSONException, title and content keep
-                // their previous values.
+                // doing_data must be a JSON object. On a JSONException, title and content stay
+                // empty.
                 JSONObject object = new JSONObject(datas.get(index).doing_data.toString());
                 MomentListInfo.DoingData doingData = new Gson().fromJson(object.toString(),
                         new TypeToken<MomentListInfo.DoingData>() {

@@ -114,7 +114,7 @@ public class NickNameEditActivity extends BaseActivity {
                                 // The locally stored user is updated only after the server accepts
                                 // the change (ret == 0). On failure the screen stays open and
                                 // nothing changes.
-                                userInfo.nickName = nickName;
+                                if (userInfo != null) userInfo.nickName = nickName;
                                 application.setUserInfo(userInfo);
                                 finish();
                             }

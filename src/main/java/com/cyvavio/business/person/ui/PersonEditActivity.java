@@ -51,6 +51,7 @@ public class PersonEditActivity extends BaseActivity {
 
   private String headImg;
   private UserInfo userInfo;
+  private int retryTimes = 0;
 
   @Bind(R.id.toolbar) Toolbar toolbar;
   @Bind(R.id.photo_iv) RoundedImageView photoIv;
@@ -256,10 +257,13 @@ public class PersonEditActivity extends BaseActivity {
         @Override
         public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
           super.onFailure(statusCode, headers, responseString, throwable);
-          try {
-            uploadPic(path);
-          } catch (FileNotFoundException e) {
-            e.printStackTrace();
+          // A failed upload is tried again at most 5 times.
+          if (retryTimes++ < 5) {
+            try {
+              uploadPic(path);
+            } catch (FileNotFoundException e) {
+              e.printStackTrace();
+            }
           }
         }
 
@@ -269,6 +273,7 @@ public class PersonEditActivity extends BaseActivity {
           super.onSuccess(statusCode, headers, response);
           Log.d(TAG, "response===========" + response);
           Log.d(TAG, "path===========" + path);
+          retryTimes = 0;
           getUserInfo();
         }
 
@@ -304,11 +309,11 @@ public class PersonEditActivity extends BaseActivity {
           if (response != null) {
             ToastUtil.showToast(PersonEditActivity.this,getResources().getString(R.string.update_success_text));
 
-            // The local userInfo shadows the field. The activity field keeps the old object until
-            // onResume reads the application again.
+            // The new user replaces the activity's field too, so a later birthday save stores it
+            // and not the user from before the upload.
             UserInfo myInfo = (UserInfo) response;
             Plan101Application application = (Plan101Application) getApplication();
-            UserInfo userInfo = UserInfo.getUserInfo(myInfo);
+            userInfo = UserInfo.getUserInfo(myInfo);
             application.setUserInfo(userInfo);
             // This replaces the local file preview with the server's avatar once it is known.
             if(!TextUtils.isEmpty(userInfo.avatar)) {
@@ -362,15 +367,18 @@ public class PersonEditActivity extends BaseActivity {
         if (response != null) {
           // The stored birthday is converted from the same string that was sent, so it matches
           // what the server received.
-          userInfo.birthday = DateUtil.getCurrentUnixtime(birthday);
+          if (userInfo != null) userInfo.birthday = DateUtil.getCurrentUnixtime(birthday);
           application.setUserInfo(userInfo);
+        } else if (userInfo != null) {
+          // Refused: the rows show the saved user again.
+          showDatas();
         }
       }
 
       @Override
       public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData,
           Object errorResponse) {
-
+        if (userInfo != null) showDatas();
       }
 
       // When ret is 0 the JSONObject itself is returned, so onSuccess receives a non-null response

@@ -509,8 +509,8 @@ public class PersonInfoActivity extends BaseActivity implements SwipeRefreshLayo
 
     /**
      * These hold the share content between onShareClick and onActivityResult, because
-     * ShareActivity only returns the chosen target. They are not cleared, so an item with no
-     * doing_data or img keeps the previous share's title, content or img.
+     * ShareActivity only returns the chosen target. Each share clears them first, so an item with
+     * no doing_data or img sends none rather than the previous share's.
      */
     String url = null;
     String title = null;
@@ -524,6 +524,9 @@ public class PersonInfoActivity extends BaseActivity implements SwipeRefreshLayo
     public void onShareClick(int mPos) {
 
         url = "http://api.app-backend.example/sys/share/dynamic?doing_id=" + datas.get(mPos).doing_id;
+        title = null;
+        content = null;
+        img = null;
         if (!TextUtils.isEmpty(datas.get(mPos).doing_data)) {
             try {
                 JSONObject object = new JSONObject(datas.get(mPos).doing_data.toString());

@@ -110,6 +110,9 @@ public class PlanListActivity extends BaseActivity implements SwipeRefreshLayout
 
             Log.d(TAG, "hour===" + SPUtil.getRemindInfo(this, 1));
             Log.d(TAG, "minute===" +SPUtil.getRemindInfo(this, 2));
+            // A save without a new pick keeps the saved reminder.
+            mHour = SPUtil.getRemindInfo(this, 1);
+            mMinute = SPUtil.getRemindInfo(this, 2);
             // Index 1 is logged as the hour and index 2 as the minute. -1 in both means no
             // reminder has been saved yet.
             if(SPUtil.getRemindInfo(this, 1) == -1 && SPUtil.getRemindInfo(this, 2)==-1){

@@ -121,7 +121,7 @@ public class SchoolActivity extends BaseActivity {
                     if (response != null) {
                         // The cached copy changes only after the server answers, and it is then
                         // stored back on the application.
-                        userInfo.school = school;
+                        if (userInfo != null) userInfo.school = school;
                         application.setUserInfo(userInfo);
                         finish();
                     }

@@ -114,7 +114,7 @@ public class SignatureActivity extends BaseActivity {
                     if (response != null) {
                         // The cached copy changes only after the server answers, then it is stored
                         // back on the application.
-                        userInfo.desc = signature;
+                        if (userInfo != null) userInfo.desc = signature;
                         application.setUserInfo(userInfo);
                         finish();
                     }

@@ -193,7 +193,7 @@ public class TradeListActivity extends BaseActivity implements
                     if (response != null) {
                         // The cached industry changes only after the server answers, then it is
                         // stored back on the application.
-                        userInfo.industry = trade;
+                        if (userInfo != null) userInfo.industry = trade;
                         application.setUserInfo(userInfo);
                         finish();
                     }
