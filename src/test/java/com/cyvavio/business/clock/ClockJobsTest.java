@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.LocalDate;
@@ -302,6 +303,20 @@ public class ClockJobsTest extends AppHarness {
         again.onRefresh();
         waitFor("the reload", () -> !((SwipeRefreshLayout) screen2.findViewById(R.id.refreshLayout)).isRefreshing());
         assertEquals(4, count(screen2));
+
+        // two tabs chosen before either answers: the first one's late answer is dropped, so the
+        // next page asked for at the end of the list is page 2
+        tabs2.getChildAt(2).findViewById(R.id.category_tab_list_item_text).performClick();
+        tabs2.getChildAt(1).findViewById(R.id.category_tab_list_item_text).performClick();
+        settle();
+        ShadowLog.clear();
+        RecyclerView rv = list(screen2);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 1600);
+        ReflectionHelpers.callInstanceMethod(rv, "setScrollState", ReflectionHelpers.ClassParameter.from(int.class, RecyclerView.SCROLL_STATE_DRAGGING));
+        ReflectionHelpers.callInstanceMethod(rv, "setScrollState", ReflectionHelpers.ClassParameter.from(int.class, RecyclerView.SCROLL_STATE_IDLE));
+        settle();
+        assertTrue(ShadowLog.getLogsForTag("Plan101Client").stream().anyMatch(log -> log.msg.matches("requestURI===.*/plan/list\\?(.*&)?p=2(&.*)?")));
     }
 
     @Test
