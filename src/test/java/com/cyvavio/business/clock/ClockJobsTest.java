@@ -306,11 +306,17 @@ public class ClockJobsTest extends AppHarness {
 
         // two tabs chosen before either answers: the first one's late answer is dropped, so the
         // next page asked for at the end of the list is page 2
-        tabs2.getChildAt(2).findViewById(R.id.category_tab_list_item_text).performClick();
-        tabs2.getChildAt(1).findViewById(R.id.category_tab_list_item_text).performClick();
+        View screen3 = root(launch(CategoryActivity.class));
+        waitFor("the hot plans", () -> count(screen3) > 1 && !((SwipeRefreshLayout) screen3.findViewById(R.id.refreshLayout)).isRefreshing());
+        RecyclerView tabs3 = (RecyclerView) list(screen3).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.category_tab_view);
+        ShadowLog.clear();
+        tabs3.getChildAt(2).findViewById(R.id.category_tab_list_item_text).performClick();
+        tabs3.getChildAt(1).findViewById(R.id.category_tab_list_item_text).performClick();
+        waitFor("both answers read", () -> ShadowLog.getLogsForTag("CategoryActivity").stream()
+                .filter(log -> log.msg.startsWith("parseResponse")).count() == 2);
         settle();
         ShadowLog.clear();
-        RecyclerView rv = list(screen2);
+        RecyclerView rv = list(screen3);
         rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 480, 1600);
         ReflectionHelpers.callInstanceMethod(rv, "setScrollState", ReflectionHelpers.ClassParameter.from(int.class, RecyclerView.SCROLL_STATE_DRAGGING));
