@@ -27,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -140,11 +139,8 @@ public class FriendJobsTest extends AppHarness {
         assertEquals("用户" + mobileA.substring(7), text(row(tab, 0), R.id.friend_list_name_tv));
         // scrolled to the end, the next page (empty) is asked for, not the first again
         RecyclerView rv = list(tab);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 800);
         long asked = requests("user/idol/list");
-        ReflectionHelpers.callInstanceMethod(rv, "setScrollState", ReflectionHelpers.ClassParameter.from(int.class, RecyclerView.SCROLL_STATE_DRAGGING));
-        ReflectionHelpers.callInstanceMethod(rv, "setScrollState", ReflectionHelpers.ClassParameter.from(int.class, RecyclerView.SCROLL_STATE_IDLE));
+        stopScrollAtTheEnd(rv);
         waitFor("the next page", () -> requests("user/idol/list") > asked && !spinning(tab));
         assertEquals(1, count(tab));
 

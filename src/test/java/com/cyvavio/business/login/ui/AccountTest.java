@@ -99,13 +99,19 @@ public class AccountTest extends AppHarness {
         logIn(mobile, "newsecret");
     }
 
-    private static void changePassword(MainActivity main, String oldPassword, String newPassword) {
+    /** Opens the password screen from the main screen's menu and saves the form filled in. */
+    private static EditPasswordActivity submitPasswordChange(MainActivity main, String oldPassword, String newPassword) {
         shadowOf(main).clickMenuItem(1);
         EditPasswordActivity edit = follow(main, EditPasswordActivity.class);
         setText(edit, R.id.old_et, oldPassword);
         setText(edit, R.id.new_et1, newPassword);
         setText(edit, R.id.new_et2, newPassword);
         click(edit, R.id.save_tv);
+        return edit;
+    }
+
+    private static void changePassword(MainActivity main, String oldPassword, String newPassword) {
+        EditPasswordActivity edit = submitPasswordChange(main, oldPassword, newPassword);
         waitFor("the change", edit::isFinishing);
         assertEquals(edit.getString(R.string.edit_password_success_text), lastToast());
     }
@@ -118,12 +124,7 @@ public class AccountTest extends AppHarness {
         changePassword(main, "secret2", "secret3");
         assertPasswordNotStored("secret3");
 
-        shadowOf(main).clickMenuItem(1);
-        EditPasswordActivity edit = follow(main, EditPasswordActivity.class);
-        setText(edit, R.id.old_et, "not-secret3");
-        setText(edit, R.id.new_et1, "secret4");
-        setText(edit, R.id.new_et2, "secret4");
-        click(edit, R.id.save_tv);
+        submitPasswordChange(main, "not-secret3", "secret4");
         awaitToast("原密码错误");
         logIn(mobile, "secret3");
     }
