@@ -14,9 +14,8 @@ public class DateUtil {
     public static String getDateByTimestamp(int timestamp, Resources resources) {
         double f_timestamp = timestamp * 1000.0;
         long L_timestamp = (long) f_timestamp;
-        String time = getDay(
+        return getDay(
                 L_timestamp, resources);
-        return time;
     }
 
     public static String getDateByTimestamp1(int timestamp, Resources resources) {
@@ -58,8 +57,8 @@ public class DateUtil {
         long L_timestamp = (long) f_timestamp;
         SimpleDateFormat sdr = new SimpleDateFormat("yyyy-MM-dd");
         String time = sdr.format(new Date(L_timestamp));
-        String[] seas = time.split("-");
-        return seas[0];
+        String[] parts = time.split("-");
+        return parts[0];
     }
 
     public static String getCustomDate(long timestamp, int index) {
@@ -69,8 +68,8 @@ public class DateUtil {
         String time = sdr.format(new Date(L_timestamp));
         // yyyy-MM-dd splits into year, month and day at indexes 0, 1 and 2. Any other index throws
         // ArrayIndexOutOfBoundsException.
-        String[] seas = time.split("-");
-        return seas[index];
+        String[] parts = time.split("-");
+        return parts[index];
     }
 
     public static String getDayAmdMonth(long timestamp) {
@@ -158,13 +157,13 @@ public class DateUtil {
      * be parsed.
      */
     public static long getCurrentUnixtime(String date) {
-        long str1 = 0;
+        long unixTime = 0;
         try {
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-            str1 = format.parse(date).getTime() / 1000;
+            unixTime = format.parse(date).getTime() / 1000;
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return str1;
+        return unixTime;
     }
 }

@@ -178,15 +178,15 @@ public class ImageUtil {
             // return true and are consumed here.
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
-                    changeLight((ImageView) view, natural_light);
+                    changeLight(view, PRESSED_LIGHT);
                     consumed = false;
                     break;
                 case MotionEvent.ACTION_UP:
-                    changeLight((ImageView) view, ORIGINAL_LIGHT);
+                    changeLight(view, ORIGINAL_LIGHT);
                     consumed = false;
                     break;
                 case MotionEvent.ACTION_CANCEL:
-                    changeLight((ImageView) view, ORIGINAL_LIGHT);
+                    changeLight(view, ORIGINAL_LIGHT);
                     break;
                 default:
                     consumed = true;
@@ -200,7 +200,7 @@ public class ImageUtil {
      * These fields are read when a touch arrives, after class initialization. Their position below
      * the listener therefore does not matter.
      */
-    private static int natural_light = -30;
+    private static int PRESSED_LIGHT = -30;
     private static int ORIGINAL_LIGHT = 0;
 
 

@@ -60,7 +60,7 @@ public class ActivityDetailActivity extends BaseActivity {
     @Bind(R.id.activity_detail_back_iv)
     AppCompatImageView backIv;
     @Bind(R.id.activity_detail_share_iv)
-    AppCompatImageView bhareIv;
+    AppCompatImageView shareIv;
     @Bind(R.id.activity_detail_content_llay)
     LinearLayout contentLlay;
     @Bind(R.id.activity_detail_content_line)

@@ -294,8 +294,8 @@ public class PersonInfoAdapter extends RecyclerView.Adapter {
                             // columns, so 5 images fill one row of 3 and one row of 2.
                             photoAdapter = new PersonInfoPhotoListAdapter(context, photoList, photoList.size() == 1 ? true : false);
                             viewHolder.photoRv.setHasFixedSize(true);
-                            GridLayoutManager linearLayoutManager = new GridLayoutManager(context, 3);
-                            viewHolder.photoRv.setLayoutManager(linearLayoutManager);
+                            GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 3);
+                            viewHolder.photoRv.setLayoutManager(gridLayoutManager);
                             viewHolder.photoRv.setAdapter(photoAdapter);
                         } else {
                             viewHolder.photoRv.setVisibility(View.GONE);

@@ -37,9 +37,9 @@ public class PersonInfoPhotoListAdapter extends RecyclerView.Adapter {
      * context is cast to Activity, so it must be one. Screen width is read once here and not
      * updated afterwards.
      */
-    public  PersonInfoPhotoListAdapter(Context context,List<String > appList,boolean isOne) {
+    public  PersonInfoPhotoListAdapter(Context context,List<String > photoList,boolean isOne) {
         this.context = context;
-        this.datas = appList;
+        this.datas = photoList;
         this.isOne=isOne;
         DisplayMetrics dm = new DisplayMetrics();
         ((Activity)context).getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -81,7 +81,7 @@ public class PersonInfoPhotoListAdapter extends RecyclerView.Adapter {
         }
         contentHolder.cardView.setLayoutParams(lp);
         int index=position;
-        String planInfo=datas.get(index);
+        String photoUrl=datas.get(index);
         // Single mode sets only the width, so the height stays WRAP_CONTENT; grid cells are
         // square.
         if (isOne)
@@ -93,9 +93,9 @@ public class PersonInfoPhotoListAdapter extends RecyclerView.Adapter {
             contentHolder.cardView.getLayoutParams().height=deviceW;
         }
         // A null or empty entry skips loading.
-        if (!TextUtils.isEmpty(planInfo))
+        if (!TextUtils.isEmpty(photoUrl))
         {
-            ImageUtil.loadListImage2(contentHolder.photoIv, planInfo+"@500w", context);
+            ImageUtil.loadListImage2(contentHolder.photoIv, photoUrl+"@500w", context);
         }
         // The whole list is copied into an ArrayList so it can go in the Intent as Serializable,
         // whatever datas' own type; index is the position at bind time.

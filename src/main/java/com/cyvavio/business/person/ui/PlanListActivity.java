@@ -439,12 +439,12 @@ public class PlanListActivity extends BaseActivity implements SwipeRefreshLayout
                 JSONObject response = new JSONObject(rawJsonData);
                 // On ret 0 the parsed JSONObject itself is returned, so onSuccess sees a non-null
                 // response and refreshes.
-                Object errorResponse = response;
+                Object result = response;
                 int ret = response.getInt("ret");
                 if (ret != 0) {
-                    errorResponse = super.parseResponse(rawJsonData, isFailure);
+                    result = super.parseResponse(rawJsonData, isFailure);
                 }
-                return errorResponse;
+                return result;
             }
         });
     }
