@@ -16,8 +16,7 @@ public class ToastUtil {
 	
 	public static void showToast(Context context, int resId) {
 		try {
-			String string = context.getString(resId);
-			Toast.makeText(context, string, Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, context.getString(resId), Toast.LENGTH_SHORT).show();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -17,15 +17,15 @@ public class CategoryListAdapter$ContentHolder$$ViewBinder<T extends CategoryLis
   @Override
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.plan_list_plan_iv, "field 'planIv'");
+    view = finder.findRequiredView(source, R.id.plan_list_plan_iv, "field 'planIv'");
     target.planIv = (AppCompatImageView) finder.castView(view, R.id.plan_list_plan_iv, "field 'planIv'");
-    view = (View) finder.findRequiredView(source, R.id.plan_list_name_tv, "field 'nameTv'");
+    view = finder.findRequiredView(source, R.id.plan_list_name_tv, "field 'nameTv'");
     target.nameTv = (AppCompatTextView) finder.castView(view, R.id.plan_list_name_tv, "field 'nameTv'");
-    view = (View) finder.findRequiredView(source, R.id.plan_list_count_tv, "field 'countTv'");
+    view = finder.findRequiredView(source, R.id.plan_list_count_tv, "field 'countTv'");
     target.countTv = (AppCompatTextView) finder.castView(view, R.id.plan_list_count_tv, "field 'countTv'");
-    view = (View) finder.findRequiredView(source, R.id.plan_list_add_iv, "field 'isAddIv'");
+    view = finder.findRequiredView(source, R.id.plan_list_add_iv, "field 'isAddIv'");
     target.isAddIv = (AppCompatImageView) finder.castView(view, R.id.plan_list_add_iv, "field 'isAddIv'");
-    view = (View) finder.findRequiredView(source, R.id.card_view, "field 'cardView'");
+    view = finder.findRequiredView(source, R.id.card_view, "field 'cardView'");
     target.cardView = (CardView) finder.castView(view, R.id.card_view, "field 'cardView'");
   }
 

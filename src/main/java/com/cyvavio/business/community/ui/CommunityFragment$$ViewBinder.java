@@ -26,7 +26,7 @@ public class CommunityFragment$$ViewBinder<T extends CommunityFragment> implemen
     public void bind(final ButterKnife.Finder finder, final T target, final Object source) {
         // FindRequiredView fails when the id is missing from the layout. The text names the field
         // and method for the error message.
-        View view = (View)finder.findRequiredView(source, R.id.community_tab_tv_0, "field \'tabTv0\' and method \'click\'");
+        View view = finder.findRequiredView(source, R.id.community_tab_tv_0, "field \'tabTv0\' and method \'click\'");
         target.tabTv0 = (TextView)finder.castView(view, R.id.community_tab_tv_0, "field \'tabTv0\'");
         // ButterKnife's debouncing listener drops rapid repeat clicks, so one tap triggers click,
         // and one tab reload, at a time.
@@ -39,7 +39,7 @@ public class CommunityFragment$$ViewBinder<T extends CommunityFragment> implemen
         // The divider fields are plain Views, so no cast is needed.
         View view1 =finder.findRequiredView(source, R.id.community_tab_diliver_0, "field \'tabDiliver0\'");
         target.tabDiliver0 = view1;
-        view = (View)finder.findRequiredView(source, R.id.community_tab_tv_1, "field \'tabTv1\' and method \'click\'");
+        view = finder.findRequiredView(source, R.id.community_tab_tv_1, "field \'tabTv1\' and method \'click\'");
         target.tabTv1 = (TextView)finder.castView(view, R.id.community_tab_tv_1, "field \'tabTv1\'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -49,7 +49,7 @@ public class CommunityFragment$$ViewBinder<T extends CommunityFragment> implemen
         });
         view1 =finder.findRequiredView(source, R.id.community_tab_diliver_1, "field \'tabDiliver1\'");
         target.tabDiliver1 = view1;
-        view = (View)finder.findRequiredView(source, R.id.community_tab_tv_2, "field \'tabTv2\' and method \'click\'");
+        view = finder.findRequiredView(source, R.id.community_tab_tv_2, "field \'tabTv2\' and method \'click\'");
         target.tabTv2=(TextView)finder.castView(view, R.id.community_tab_tv_2, "field \'tabTv2\'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

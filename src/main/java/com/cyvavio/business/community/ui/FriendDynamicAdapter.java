@@ -128,7 +128,7 @@ public class FriendDynamicAdapter extends RecyclerView.Adapter {
                 // Malformed JSON throws JSONException, which is caught at the end, so every step
                 // after the failed parse is skipped for this row.
                 JSONObject object = new JSONObject(momentInfo.doing_data.toString());
-                MomentListInfo.DoingData doingData = (MomentListInfo.DoingData) new Gson().fromJson(object.toString(), new TypeToken<MomentListInfo.DoingData>(){}.getType());
+                MomentListInfo.DoingData doingData = new Gson().fromJson(object.toString(), new TypeToken<MomentListInfo.DoingData>(){}.getType());
                 if (!TextUtils.isEmpty(doingData.sign_text)) {
                     contentHolder.descTv.setVisibility(View.VISIBLE);
                     contentHolder.descTv.setText(doingData.sign_text);

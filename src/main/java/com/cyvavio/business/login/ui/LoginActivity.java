@@ -154,7 +154,6 @@ public class LoginActivity extends BaseActivity {
 
     @OnClick({R.id.cancel_iv, R.id.get_code_tv, R.id.login_btn, R.id.login_tv, R.id.register_tv, R.id.forget_password_tv, R.id.qq_iv, R.id.wechat_iv, R.id.weibo_iv})
     void click(View view) {
-        Intent intentF;
         switch (view.getId()) {
             case R.id.cancel_iv:
                 finish();
@@ -178,8 +177,7 @@ public class LoginActivity extends BaseActivity {
                 initLoginType(true);
                 break;
             case R.id.forget_password_tv:
-                intentF = new Intent(this, ForgetPwdActivity.class);
-                startActivity(intentF);
+                startActivity(new Intent(this, ForgetPwdActivity.class));
                 break;
 
             case R.id.qq_iv:
