@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import butterknife.Bind;
@@ -50,7 +51,7 @@ public class CommentActivity extends BaseActivity {
         contentEt.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if (actionId == 4) {//4 for `Send` keyboard press
+                if (actionId == EditorInfo.IME_ACTION_SEND) {
                     if (!TextUtils.isEmpty(contentEt.getText().toString().trim())) {
                         send();
                     } else {

@@ -44,11 +44,11 @@ public class FollowerListActivity extends BaseActivity implements SwipeRefreshLa
     @Bind(R.id.empty_llay)
     LinearLayout emptyLlay;
 
+    private FollowerListAdapter adapter;
     /**
      * The adapter keeps this same list object rather than a copy, so rows appear once it is
      * changed in place and notifyDataSetChanged is called. Clear it; never reassign it.
      */
-    private FollowerListAdapter adapter;
     private List<FollowListInfo> datas = new ArrayList<>();
     /**
      * Pages are 1-based. A refresh resets to 1. The page only advances after a non-empty reply, so
